@@ -1,0 +1,13 @@
+package com.bravenia.client.product.common.mappers
+
+import com.bravenia.client.product.seller.models.ProductAttributeUi
+import com.bravenia.core.data.model.product.Option
+
+/**
+ * Each entry in values is sent as a variant id for this option.
+ */
+fun ProductAttributeUi.toOption() =
+    Option(
+        productOptionId = id,
+        productVariantIds = values?.map { it.id }
+    )

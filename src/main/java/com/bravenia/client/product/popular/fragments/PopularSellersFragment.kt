@@ -1,0 +1,6 @@
+package com.bravenia.client.product.popular.fragments
+
+/**
+ * Same base fragment as the discount list, but with POPULAR.
+ */
+class PopularSellersFragment : SpecialSellersBaseFragment(SellerType.POPULAR)

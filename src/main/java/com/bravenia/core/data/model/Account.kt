@@ -1,0 +1,6 @@
+package com.bravenia.core.data.model
+
+/**
+ * Marker interface that declares no members to implement.
+ */
+interface Account

@@ -1,0 +1,8 @@
+package com.bravenia.core.data.model
+
+/**
+ * Defaults to an empty list, so check the size before indexing.
+ */
+data class Coordinates(
+        val coordinates: List<Double> = listOf()
+)

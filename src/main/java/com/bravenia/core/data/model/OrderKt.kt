@@ -1,0 +1,40 @@
+package com.bravenia.core.data.model
+
+/**
+ * Matching is exact and case-sensitive; null or any unlisted string falls back to FOOD, not OTHER.
+ */
+fun String?.toCategory(): Category {
+    return when(this) {
+        "Flowers" -> Category.FLOWERS
+        "Cake" -> Category.CAKE
+        "Clothes" -> Category.CLOTHES
+        "Jewelry" -> Category.JEWELRY
+        "Document" -> Category.DOCUMENT
+        "Present" -> Category.PRESENT
+        "Food" -> Category.FOOD
+        "Other" -> Category.OTHER
+
+        else -> Category.FOOD
+    }
+}
+
+
+
+/**
+ * Field names change on the way: entrance becomes lobby, and acceptPaymentType becomes
+ * payableByRecipient.
+ */
+fun Destination.toUserAddress(): Address {
+    return Address(
+            address = address,
+            coordinates = coordinates,
+            apartments = apartments,
+            floor = floor,
+            lobby = entrance,
+            comment = comment,
+            payableByRecipient = acceptPaymentType,
+            receiverTotalPaymentAmount = paymentAmount,
+            receiverName = name,
+            receiverPhone = phone
+    )
+}

@@ -1,0 +1,1 @@
+package com.bravenia.core.data.model
