@@ -19,8 +19,8 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.canhub.cropper.CropImageContract
 import com.canhub.cropper.CropImageContractOptions
+import com.canhub.cropper.CropImageOptions
 import com.canhub.cropper.CropImageView
-import com.canhub.cropper.options
 import com.bravenia.client.R
 import com.bravenia.client.databinding.FragmentMyAccountBinding
 import com.bravenia.client.delivery.fragments.MerchantsDialogFragment
@@ -74,8 +74,8 @@ class MyAccountFragment : Fragment(R.layout.fragment_my_account) {
 		// -1 marks the plain client account rather than a trading point.
 		onResult<Long>("ACCOUNT_RESULT") {
 			viewModel.saveSelectedAccount(it)
-			bind.account.text =
-				if (it == -1L) getString(R.string.client) else viewModel.selectedAccount?.name
+			bind.account.setText(
+				if (it == -1L) getString(R.string.client) else viewModel.getSelectedAccount()?.name ?: "")
 		}
 	}
 
@@ -86,7 +86,7 @@ class MyAccountFragment : Fragment(R.layout.fragment_my_account) {
 		)
 		bind.changePhoneDesc.removeLinksUnderline()
 		bind.changePhoneDesc.movementMethod = LinkMovementMethod.getInstance()
-		bind.account.text = viewModel.selectedAccount?.name ?: getString(R.string.client)
+		bind.account.setText(viewModel.getSelectedAccount()?.name ?: getString(R.string.client))
 	}
 
 	private fun setupViewModel() {
@@ -98,13 +98,13 @@ class MyAccountFragment : Fragment(R.layout.fragment_my_account) {
 			showSnack(R.string.updated_successfully)
 		}
 		collect(viewModel.customer) {
-			bind.firstName.text = it?.firstName
-			bind.lastName.text = it?.lastName
-			bind.email.text = it?.email
-			bind.phone.text = it?.phone
+			bind.firstName.setText(it?.firstName)
+			bind.lastName.setText(it?.lastName)
+			bind.email.setText(it?.email)
+			bind.phone.setText(it?.phone)
 			// The account picker works only for customers with trading points. The click handler
 			// checks the same condition again.
-			bind.account.isDisabled = it?.tradingPoints?.isNotEmpty() == true
+			bind.account.setDisabled(it?.tradingPoints?.isNotEmpty() == true)
 			setupAvatar(it?.avatar)
 		}
 		collect(viewModel.showErrorScreen) {
@@ -115,19 +115,19 @@ class MyAccountFragment : Fragment(R.layout.fragment_my_account) {
 	}
 
 	private fun setupListeners() {
-		bind.wrapper.setOnEndActionButtonPressed {
+		bind.wrapper.onEndActionButtonPressed = {
 			hideKeyboard()
 			if (validate()) {
 				viewModel.update(
 					Registration(
-						bind.firstName.text,
-						bind.lastName.text,
-						bind.email.text
+						bind.firstName.getText(),
+						bind.lastName.getText(),
+						bind.email.getText()
 					)
 				)
 			}
 		}
-		bind.wrapper.setOnBackPressed {
+		bind.wrapper.onBackPressed = {
 			onBackPressed()
 		}
 
@@ -152,19 +152,19 @@ class MyAccountFragment : Fragment(R.layout.fragment_my_account) {
 		// Every field is checked without returning early, so all errors are shown at once. The
 		// email format is checked only when the field is not empty.
 		var valid = true
-		if (bind.email.isEmpty) {
+		if (bind.email.isEmpty()) {
 			valid = false
 			bind.email.showError(true, getString(R.string.field_is_required))
 		}
-		else if (!Patterns.EMAIL_ADDRESS.matcher(bind.email.text).matches()){
+		else if (!Patterns.EMAIL_ADDRESS.matcher(bind.email.getText()).matches()){
 			valid = false
 			bind.email.showError(true, getString(R.string.wrong_email_format))
 		}
-		if(bind.firstName.isEmpty){
+		if(bind.firstName.isEmpty()){
 			valid = false
 			bind.firstName.showError(true, getString(R.string.field_is_required))
 		}
-		if(bind.lastName.isEmpty){
+		if(bind.lastName.isEmpty()){
 			valid = false
 			bind.lastName.showError(true, getString(R.string.field_is_required))
 		}
@@ -210,12 +210,12 @@ class MyAccountFragment : Fragment(R.layout.fragment_my_account) {
 
 	private fun startCropper(openGallery: Boolean, openCamera: Boolean) {
 		cropperLauncher.launch(
-			options {
-				setMinCropResultSize(MIN_PHOTO_CROP_SIZE, MIN_PHOTO_CROP_SIZE)
-				setGuidelines(CropImageView.Guidelines.ON)
-				setActivityBackgroundColor(ContextCompat.getColor(requireContext(), R.color.black))
-				setImageSource(openGallery, openCamera)
-			}
+			CropImageContractOptions(null, CropImageOptions(
+				minCropResultWidth = MIN_PHOTO_CROP_SIZE, minCropResultHeight = MIN_PHOTO_CROP_SIZE,
+				guidelines = CropImageView.Guidelines.ON,
+				activityBackgroundColor = ContextCompat.getColor(requireContext(), R.color.black),
+				imageSourceIncludeGallery = openGallery, imageSourceIncludeCamera = openCamera
+			))
 		)
 	}
 

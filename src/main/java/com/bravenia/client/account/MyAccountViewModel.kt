@@ -115,7 +115,7 @@ class MyAccountViewModel(
     //讀取選中的商家帳戶是哪一個
     fun getSelectedMerchantAccountId(): Long {
         // -1 means no merchant account is selected.
-        return getSelectedAccount(dataStore, -1)
+        return dataStore.getSelectedAccount(-1)
     }
 
     //儲存被選中的商家帳戶ID

@@ -80,15 +80,15 @@ class SignInFragment : Fragment(R.layout.fragment_sign_in) {
         bind.continueButton.setOnClickListener {
             hideKeyboard()
             // An invalid number only shows the error and never requests a code.
-            if (bind.phoneNumberEt.isValid()) {
-                val phone = bind.phoneNumberEt.getFullNumber()
+            if (bind.phoneNumberEt.isValid) {
+                val phone = bind.phoneNumberEt.fullNumber
                 viewModel.generateCaptchaAndSendCode(phone)
             } else {
                 bind.phoneNumberEt.showError(true, getString(R.string.please_enter_a_valid_phone_number))
             }
         }
 
-        bind.phoneNumberEt.setOnTextChanged {
+        bind.phoneNumberEt.onTextChanged = {
             val phoneNumberNotEmpty = bind.phoneNumberEt.text?.isNotEmpty() ?: false
             val viewVisibility = bind.continueButton.isVisible
             // Animate only when the button's visibility disagrees with the field's content, for

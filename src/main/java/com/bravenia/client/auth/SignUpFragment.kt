@@ -42,9 +42,9 @@ class SignUpFragment : Fragment(R.layout.fragment_sign_up) {
             hideKeyboard()
             if (validate()) {
                 val request = Registration(
-                    firstName = bind.firstName.text,
-                    lastName = bind.lastName.text,
-                    email = bind.email.text
+                    firstName = bind.firstName.getText(),
+                    lastName = bind.lastName.getText(),
+                    email = bind.email.getText()
                 )
                 viewModel.register(request)
             }
@@ -71,12 +71,12 @@ class SignUpFragment : Fragment(R.layout.fragment_sign_up) {
         // one pass.
         var valid = true
 
-        if (bind.firstName.text.isEmpty()) {
+        if (bind.firstName.getText().isEmpty()) {
             valid = false
             bind.firstName.showError(true, getString(R.string.first_name_required))
         }
 
-        if (bind.lastName.text.isEmpty()) {
+        if (bind.lastName.getText().isEmpty()) {
             valid = false
             bind.lastName.showError(true, getString(R.string.last_name_required))
         }
@@ -84,11 +84,11 @@ class SignUpFragment : Fragment(R.layout.fragment_sign_up) {
         when {
             // Emptiness is tested first, so an empty email gets only the required message and
             // never the format one.
-            bind.email.text.isNullOrEmpty() -> {
+            bind.email.getText().isNullOrEmpty() -> {
                 valid = false
                 bind.email.showError(true, getString(R.string.email_required))
             }
-            !Patterns.EMAIL_ADDRESS.matcher(bind.email.text).matches() -> {
+            !Patterns.EMAIL_ADDRESS.matcher(bind.email.getText()).matches() -> {
                 valid = false
                 bind.email.showError(true, getString(R.string.wrong_email_format))
             }

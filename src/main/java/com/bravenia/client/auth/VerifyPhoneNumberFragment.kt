@@ -112,7 +112,7 @@ class VerifyPhoneNumberFragment : Fragment(R.layout.fragment_verify_phone_number
                 bind.smsCode.requestFocusOnFirstInput()
             }
         }
-        bind.smsCode.setOnFullCodeEntered { code ->
+        bind.smsCode.onFullCodeEntered = { code ->
             phone?.let {
                 hideKeyboard()
                 viewModel.validateCode(it, code)

@@ -23,7 +23,7 @@ class BraveniaClientFirebaseMessagingService : BraveniaFirebaseMessagingService(
         Log.d("BraveniaClientFirebaseMessagingService", "data = $data")
 
         // Every event except a completed payment is forwarded to clientOrderUpdated, including
-        // messages with no "event" key (sent as null).
+        // messages with no "event" key (sent as "").
         val isPaymentCompleted = (message.data["event"] == "product-order.paid")
 
         if (isPaymentCompleted.not()) {
@@ -31,7 +31,7 @@ class BraveniaClientFirebaseMessagingService : BraveniaFirebaseMessagingService(
             // block returns without waiting for send to complete.
             runBlocking {
                 CoroutineScope(Dispatchers.IO).launch {
-                    appBuffer.clientOrderUpdated.send(message.data["event"])
+                    appBuffer.clientOrderUpdated.send(message.data["event"].orEmpty())
                 }
             }
         }

@@ -68,7 +68,7 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
 
     private fun setupViewModel() {
         // Null emissions are skipped and leave the current items in place.
-        collect(viewModel.homePageItems) { data ->
+        collect(viewModel.getHomePageItems()) { data ->
             data?.let { adapter.setItems(it) }
         }
         viewModel.getConfigs()
@@ -96,13 +96,13 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
     }
 
     private fun setupListeners() {
-        adapter.setOnClickDefault { item ->
+        adapter.onClickDefault = { item ->
             when (item) {
                 HomePageItem.DELIVERY -> delivery()
                 else -> {}
             }
         }
-        adapter.setOnClickDynamic { item ->
+        adapter.onClickDynamic = { item ->
             val intent = Intent(activity, ProductActivity::class.java)
             intent.putExtra("SECTION", item)
             productActivityLauncher.launch(intent, ActivityOptionsCompat.makeSceneTransitionAnimation(requireActivity()))

@@ -6,7 +6,7 @@ import com.bravenia.core.data.ClientAuthorizationRepository
 import com.bravenia.core.data.SettingsRepository
 import com.bravenia.core.data.model.HomePageItemDomain
 import com.bravenia.core.viewmodel.BaseViewModel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow

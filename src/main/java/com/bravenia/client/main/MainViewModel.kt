@@ -76,7 +76,7 @@ class MainViewModel(
                     // onCompletion still clears the loading flag.
                     _showErrorScreen.send(true)
                 }.collect { customer ->
-                    if (customer.isNew) {
+                    if (customer.isNew()) {
                         // A new customer drops the stored token and is sent to login. Crashlytics
                         // keys are still set for both branches.
                         tokenManager.clear()
@@ -101,7 +101,7 @@ class MainViewModel(
             getFirebaseToken { token ->
                 launch {
                     repository
-                        .postFcmToken(firebaseToken = token)
+                        .postFcmToken(token = token)
                         .catch {
                             // ignore
                         }

@@ -117,7 +117,7 @@ class ClientAuthorizationRepository : BaseRepository() {
         }.flowOn(Dispatchers.IO)
     }
 
-    suspend fun getActiveOrdersCount(): Flow<Int> {
+    suspend fun getActiveOrdersCount(): Flow<Int?> {
         return flow {
             emit(api.getActiveOrdersCount())
         }.map { it.data.count }.flowOn(Dispatchers.IO)

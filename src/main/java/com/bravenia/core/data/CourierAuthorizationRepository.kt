@@ -1,6 +1,7 @@
 package com.bravenia.core.data
 
 import com.google.gson.JsonObject
+import com.bravenia.core.data.model.Registration
 import com.bravenia.core.data.retrofit.BaseRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flow

@@ -21,7 +21,7 @@ class OrderRepository : BaseRepository() {
      * function is called.
      */
     suspend fun changeRouteStatus(routeId: Long, status: String) = flow {
-        val response = api.changeRouteStatus(routeId = routeId, status = status)
+        val response = api.changeRouteStatus(orderId = routeId, status = status)
         emit(response)
     }.map { it.data.order }.flowOn(Dispatchers.IO)
 
@@ -61,7 +61,7 @@ class OrderRepository : BaseRepository() {
             emit(
                 NewOrderResponse(
                     orders.data[0],
-                    orders.data[0].order.totalDistance.toFloat()
+                    orders.data[0].order.getTotalDistance().toFloat()
                 )
             )
         }

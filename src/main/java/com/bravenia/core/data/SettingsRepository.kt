@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.map
  * again for every collector.
  */
 class SettingsRepository : BaseRepository() {
-    private val api: SettingsApi = getProvider().retrofit().create(SettingsApi::class.java)
+    private val api: SettingsApi = provider.retrofit().create(SettingsApi::class.java)
 
     suspend fun settings(): Flow<Settings> {
         // flowOn moves both the request and the mapping onto the IO dispatcher.

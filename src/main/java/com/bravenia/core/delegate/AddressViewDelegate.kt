@@ -65,7 +65,7 @@ class AddressViewDelegate {
             setAddress(address.address)
             setIconSymbol(iconSymbol.toString())
             setSubTitle(setupDescription(context, address))
-            setCoordinates(address.location)
+            coordinates = address.location
             setOnClickListener {
                 onClick.invoke(address)
             }
@@ -76,7 +76,7 @@ class AddressViewDelegate {
 
 
             setOnLongClickListener {
-                onLongClick.invoke(this@apply.address)
+                onLongClick.invoke(this@apply.getAddress())
                 true
             }
         }
@@ -107,7 +107,7 @@ class AddressViewDelegate {
                 setIconBackground(R.drawable.ic_red_circle)
                 setIconSymbol(iconSymbol.toString())
                 setSubTitle(setupDescription(context, address))
-                setCoordinates(address.location)
+                coordinates = address.location
                 setOnClickListener {
                     onClick.invoke(address)
                 }
@@ -115,7 +115,7 @@ class AddressViewDelegate {
                 setupPickupTime(pickupTimeLong)
                 if (pickupTimeLong == ASAP_TIME) setupPickupTimeColor(R.color.text_red)
                 setOnLongClickListener {
-                    onLongClick.invoke(this@apply.address)
+                    onLongClick.invoke(this@apply.getAddress())
                     true
                 }
                 val isMultiple = order.type == RoutesTypes.MULTIPLE_STOPS.code
@@ -123,7 +123,7 @@ class AddressViewDelegate {
                 // Finished or current highlighting applies only to multiple-stop orders.
                 if (order.isOriginFinished() && isMultiple) {
                     setFinished()
-                } else if (order.status !== OrderStatus.NEW && isMultiple) {
+                } else if (order.getStatus() !== OrderStatus.NEW && isMultiple) {
                     setCurrent()
                 }
             }
@@ -141,13 +141,13 @@ class AddressViewDelegate {
         val destination = route.destination
         view.apply {
             setIconBackground(R.drawable.ic_purple_circle)
-            if (order.isRoundTripe() && iconSymbol == THIRD_ICON_LETTER) {
+            if (order.isRoundTripe && iconSymbol == THIRD_ICON_LETTER) {
                 iconSymbol = FIRST_ICON_LETTER
             }
             setAddress(destination.address)
             setIconSymbol(iconSymbol.toString())
             setSubTitle(setupDescription(context, destination))
-            setCoordinates(destination.location)
+            coordinates = destination.location
             setOnClickListener {
                 onClick.invoke(destination)
             }
@@ -155,14 +155,14 @@ class AddressViewDelegate {
 
 
             setOnLongClickListener {
-                onLongClick.invoke(this@apply.address)
+                onLongClick.invoke(this@apply.getAddress())
                 true
             }
             val isMultiple = order.type == RoutesTypes.MULTIPLE_STOPS.code
             if (route.routeFinished() && isMultiple) {
                 setFinished()
-            } else if (order.currentRoute == route &&
-                order.status === OrderStatus.IN_PROGRESS && isMultiple
+            } else if (order.getCurrentRoute() == route &&
+                order.getStatus() === OrderStatus.IN_PROGRESS && isMultiple
             ) {
                 setCurrent()
             }

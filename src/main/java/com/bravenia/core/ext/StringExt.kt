@@ -27,9 +27,9 @@ fun String?.toAddressPrediction(): AddressPrediction {
     val address = if ((words?.size ?: 0) > 1) words?.get(1)?.trim() else ""
 
     return AddressPrediction(
-        name = name,
-        address = address,
-        fullAddress = this
+        address = name,
+        additionAddressInfo = address,
+        fullInfo = this
     )
 }
 

@@ -27,7 +27,7 @@ class LegalDocumentsFragment : Fragment(R.layout.fragment_legal_documents) {
     }
 
     private fun setupViews() = with(bind) {
-        wrapper.setOnBackPressed { onBackPressed() }
+        wrapper.onBackPressed = { onBackPressed() }
         val layoutManager = LinearLayoutManager(requireContext())
         documentsList.layoutManager = layoutManager
         // Set before attaching so the first bound rows already forward taps.

@@ -85,7 +85,7 @@ class CustomClusterRenderer(
      * @param bucket
      * @return empty string because the number is hidden
      */
-    override fun getClusterText(bucket: Int): String? {
+    override fun getClusterText(bucket: Int): String {
         // Where a count is shown, getDescriptorForCluster draws it into the icon, so the default
         // text would show it twice.
         return ""

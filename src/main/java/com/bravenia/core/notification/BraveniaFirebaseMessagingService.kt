@@ -15,7 +15,7 @@ open class BraveniaFirebaseMessagingService : FirebaseMessagingService() {
         super.onNewToken(token)
         // A token that differs from the stored one only clears the stored value. The new token is
         // not saved here.
-        if (getFirebaseToken(prefsDataStore) != token) removeFirebaseToken(prefsDataStore)
+        if (prefsDataStore.getFirebaseToken() != token) prefsDataStore.removeFirebaseToken()
     }
 
 }

@@ -75,7 +75,7 @@ class BraveniaDatePickerDialogBuilder(val context: Context) {
             minTime = instance.timeInMillis
             val braveniaTimes =
                 BraveniaTime.generateSmallInterval(hour, minute, day(year, monthOfYear, dayOfMonth), fastDeliveryRequired)
-            alertBuilder.setItems(BraveniaTime.toCharSequences(braveniaTimes)) { dialog, which ->
+            alertBuilder.setItems(with(BraveniaTime) { braveniaTimes.toCharSequences() }) { dialog, which ->
                 val interval = braveniaTimes[which]
                 // Only month and day are compared, so the same date in another year counts as
                 // today.

@@ -33,7 +33,7 @@ class CaptchaManager(val application: Application) {
 
     // reCAPTCHA site key of the running app
     private val captchaToken: String
-        get() = when (appName(application)) {
+        get() = when (application.appName()) {
             AppName.CLIENT -> CLIENT_CAPTCHA_KEY
             AppName.MERCHANT -> MERCHANT_CAPTCHA_KEY
             AppName.PARTNER -> PARTNER_CAPTCHA_KEY

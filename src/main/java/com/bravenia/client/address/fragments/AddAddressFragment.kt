@@ -1,6 +1,6 @@
 package com.bravenia.client.address.fragments
 
 /**
- * Runs the shared address screen in ADD_ADDRESS mode with null.
+ * Runs the shared address screen in ADD_ADDRESS mode.
  */
-class AddAddressFragment : BaseAddressFragment(AddressType.ADD_ADDRESS, null)
+class AddAddressFragment : BaseAddressFragment(AddressType.ADD_ADDRESS)

@@ -88,14 +88,14 @@ sealed class BaseAddressFragment(val type: AddressType) :
         else getString(R.string.update_address)
 
         bind.wrapper.setupTitle(title)
-        bind.addLocation.text = title
+        bind.addLocation.setText(title)
 
         setupMap()
     }
 
     private fun updateView(address: SavedAddress) {
         val typeText = getString(address.type.toAddressType().title)
-        bind.placeType.text = typeText
+        bind.placeType.setText(typeText)
 
         // WORK, CAFE and OTHER have their own strings; every other type puts its title into a
         // shared format string.
@@ -107,7 +107,7 @@ sealed class BaseAddressFragment(val type: AddressType) :
         }
         bind.privateAddress.text = text
 
-        bind.address.text = address.address
+        bind.address.setText(address.address)
 
         // Index 0 is latitude and index 1 is longitude; null coordinates leave the map unchanged.
         address.coordinates?.let { addMarkerToMap(LatLng(it[0], it[1])) }
@@ -137,7 +137,7 @@ sealed class BaseAddressFragment(val type: AddressType) :
     }
 
     private fun setupListeners() {
-        bind.wrapper.setOnBackPressed { onBackPressed() }
+        bind.wrapper.onBackPressed = { onBackPressed() }
 
         bind.address.setOnClickListener {
             if (type == AddressType.ADD_ADDRESS) findNavController().navigate(R.id.action_addAddressFragment_to_searchMapFragment)
@@ -176,14 +176,14 @@ sealed class BaseAddressFragment(val type: AddressType) :
 
             // Needs at least two coordinate entries, in latitude then longitude order.
             addMarkerToMap(LatLng(newAddress.coordinates[0], newAddress.coordinates[1]))
-            bind.address.post { bind.address.text = newAddress.address }
+            bind.address.post { bind.address.setText(newAddress.address) }
         }
 
         onResult("ADDRESS_TYPE_RESULT") { type: UserAddressType ->
             val typeText = getString(type.title)
             viewModel.addressRequest.addressType = type
 
-            bind.placeType.text = typeText
+            bind.placeType.setText(typeText)
 
             val text = when (type) {
                 UserAddressType.WORK -> getString(R.string.private_location_work)

@@ -69,7 +69,7 @@ class MyAddressFragment : Fragment(R.layout.fragment_my_address) {
     }
 
     private fun setupListeners() {
-        bind.wrapper.setOnBackPressed {
+        bind.wrapper.onBackPressed = {
             onBackPressed()
 
         }
@@ -78,7 +78,7 @@ class MyAddressFragment : Fragment(R.layout.fragment_my_address) {
             findNavController()
                 .navigate(R.id.action_myAddressFragment_to_addAddressFragment)
         }
-        adapter.setOnClick {
+        adapter.onClick = {
             // Passes the tapped item's value under EXTRA_ADDRESS_ID to the edit screen.
             bind.progressBar.visibility = View.VISIBLE
             findNavController()

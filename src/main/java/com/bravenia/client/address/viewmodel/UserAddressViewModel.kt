@@ -7,7 +7,7 @@ import com.bravenia.core.data.model.address.UserAddressType
 import com.bravenia.core.data.model.address.toAddressType
 import com.bravenia.core.viewmodel.BaseViewModel
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow

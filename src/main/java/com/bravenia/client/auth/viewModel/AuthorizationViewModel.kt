@@ -87,7 +87,7 @@ class AuthorizationViewModel(
                     tokenManager.save(it.token)
                     appBuffer.customer.value = it.customer
                     _onCodeValidated.send(
-                        when (it.customer.isNew) {
+                        when (it.customer.isNew()) {
                             true -> Navigate.OpenSignUp
                             false -> Navigate.CompleteSignIn
                         }

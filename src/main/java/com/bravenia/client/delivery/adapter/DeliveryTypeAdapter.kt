@@ -53,7 +53,7 @@ class DeliveryTypeAdapter: RecyclerView.Adapter<DeliveryTypeAdapter.DeliveryType
                 if (selectedType == item) R.drawable.ic_check_rb_violet
                 else R.drawable.ic_uncheck_rb_soft
             ))
-            binding.name.text = item.title
+            binding.name.setText(item.title)
             binding.root.setOnClickListener {
                 // A click only reports the item; selectedType is not changed here, so the check
                 // mark moves only after selectedType is set and the rows are rebound.

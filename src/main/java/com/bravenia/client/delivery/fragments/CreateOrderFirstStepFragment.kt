@@ -104,7 +104,7 @@ class CreateOrderFirstStepFragment :
                 // 1 = 4 fields. With null destinations it stays at 2.
                 addedPointCount = MIN_ADDRESS_FIELDS_COUNT + additionalAddress - 1
                 bind.roundTrip.isChecked = roundTrip
-                parcelSizeAdapter.setSelected(repeatOrderRequest?.parcelSize.toParcelSize())
+                parcelSizeAdapter.selected = repeatOrderRequest?.parcelSize.toParcelSize()
                 updateAddresses()
 
                 viewModel.saveSelectedAccount(tradingPointId)
@@ -146,16 +146,16 @@ class CreateOrderFirstStepFragment :
                 // If the view model has no category, the repeat order's category is selected
                 // instead. With no match, null is passed and nothing is selected.
                 when {
-                    viewModel.orderCategory.isNullOrEmpty() -> {
-                        badgeAdapter.setSelected(categories.firstOrNull {
+                    viewModel.getOrderCategory().isNullOrEmpty() -> {
+                        badgeAdapter.selected = categories.firstOrNull {
                             it.code == repeatOrderRequest?.category
-                        })
+                        }
                     }
 
                     else -> {
-                        badgeAdapter.setSelected(categories.firstOrNull {
-                            it.code == viewModel.orderCategory
-                        })
+                        badgeAdapter.selected = categories.firstOrNull {
+                            it.code == viewModel.getOrderCategory()
+                        }
                     }
                 }
             }
@@ -183,10 +183,10 @@ class CreateOrderFirstStepFragment :
         val visible = !(isMultiStops || isTerminalDelivery)
         bind.roundTrip.isVisible = visible
         bind.roundTripInfo.isVisible = visible
-        viewModel.orderType = when (isMultiStops) {
+        viewModel.setOrderType(when (isMultiStops) {
             true -> RoutesTypes.MULTIPLE_STOPS
             else -> RoutesTypes.TYPICAL
-        }
+        })
         for (i in 0 until addedPointCount) {
             val view = pickAddressDelegate.createAddressView(requireContext(), isStops, isTerminalDelivery)
             bind.addressesContainer.addView(view)
@@ -220,11 +220,11 @@ class CreateOrderFirstStepFragment :
     }
 
     private fun setupListeners() {
-        pickAddressDelegate.setOnClick { holder ->
+        pickAddressDelegate.onClick = { holder ->
             when {
                 // For terminal delivery only the non-origin fields open the terminal picker. The
                 // origin always goes to the map search.
-                viewModel.deliveryType == OMNIVA_TERMINAL_DELIVERY && !pickAddressDelegate.isOrigin() -> {
+                viewModel.getDeliveryType() == OMNIVA_TERMINAL_DELIVERY && !pickAddressDelegate.isOrigin() -> {
                     SearchTerminalAddressDialogFragment().apply {
                         arguments = bundleOf(
                             "SELECTED_ADDRESS" to holder.point?.copy(),
@@ -237,15 +237,15 @@ class CreateOrderFirstStepFragment :
                         R.id.action_placeOrderFirstStepFragment_to_searchMapFragment,
                         bundleOf(
                             "PREDEFINED_ADDRESS" to holder.point?.copy(),
-                            "CHECK_DELIVERY_AREA" to (pickAddressDelegate.isOrigin() || (viewModel.deliveryType == SCHEDULED_DELIVERY)),
-                            "IS_PARCEL_TERMINAL" to (viewModel.deliveryType == OMNIVA_TERMINAL_DELIVERY)
+                            "CHECK_DELIVERY_AREA" to (pickAddressDelegate.isOrigin() || (viewModel.getDeliveryType() == SCHEDULED_DELIVERY)),
+                            "IS_PARCEL_TERMINAL" to (viewModel.getDeliveryType() == OMNIVA_TERMINAL_DELIVERY)
                         )
                     )
                 }
             }
         }
 
-        pickAddressDelegate.setOnRemoveClick {
+        pickAddressDelegate.onRemoveClick = {
             // The count is lowered and destinations are synced from the delegate before the fields
             // are rebuilt and the price is requested.
             addedPointCount -= 1
@@ -257,19 +257,19 @@ class CreateOrderFirstStepFragment :
         bind.deliveryType.setOnClickListener {
             DeliveryTypeDialogFragment().apply {
                 arguments = bundleOf(
-                    "EXTRA_SELECTED_TYPE" to viewModel.deliveryType,
+                    "EXTRA_SELECTED_TYPE" to viewModel.getDeliveryType(),
                     "EXTRA_AVAILABLE_TYPES" to viewModel.getAvailableDeliveryType()
                 )
             }.show(this@CreateOrderFirstStepFragment.parentFragmentManager,
                 "DeliveryTypeDialogFragment")
         }
-        bind.wrapper.setOnBackPressed { onBackPressed() }
+        bind.wrapper.onBackPressed = { onBackPressed() }
         bind.pickTime.setOnClickListener {
             bind.pickTime.showError(false)
             BraveniaDatePickerDialogBuilder(requireActivity())
                 .setMinTimeOffset(15)
-                .onDateTimeSelected { time -> bind.pickTime.text = time }
-                .onFrom { timeInMillis -> viewModel.pickupTime = DateUtil.getCreateOrderPickupTime(timeInMillis) }
+                .onDateTimeSelected { time -> bind.pickTime.setText(time) }
+                .onFrom { timeInMillis -> viewModel.setPickupTime(DateUtil.getCreateOrderPickupTime(timeInMillis)) }
                 .setFastDeliveryRequired(viewModel.fastDeliveryRequired())
                 .build()
                 .show()
@@ -282,19 +282,19 @@ class CreateOrderFirstStepFragment :
             // hidden even when no field is added.
             if (pickAddressDelegate.isLimit()) {
                 addedPointCount += 1
-                viewModel.roundTrip = false
+                viewModel.setRoundTrip(false)
                 updateAddresses()
                 bind.scrollView.postDelayed({ bind.scrollView.fullScroll(View.FOCUS_DOWN)  }, 200)
             }
         }
-        badgeAdapter.setOnCategorySelected {
-            viewModel.orderCategory = it.code
+        badgeAdapter.onCategorySelected = {
+            viewModel.setOrderCategory(it.code)
             viewModel.getOrderPrice()
             bind.categoryLabel.showAnimatedError(false)
         }
-        parcelSizeAdapter.setOnParcelSizeSelected {
+        parcelSizeAdapter.onParcelSizeSelected = {
             bind.sizeDescriptionLabel.setText(it.descriptionRes)
-            viewModel.parcelSize = it.name
+            viewModel.setParcelSize(it.name)
             viewModel.getOrderPrice()
 
         }
@@ -307,19 +307,19 @@ class CreateOrderFirstStepFragment :
 
             // If no pickup time was chosen and delivery is not scheduled, the earliest possible
             // time is filled in. Whether fast delivery is required is taken into account.
-            if (viewModel.pickupTime.isNullOrEmpty()
-                && viewModel.deliveryType != DeliveryTypes.SCHEDULED_DELIVERY) {
+            if (viewModel.getPickupTime().isNullOrEmpty()
+                && viewModel.getDeliveryType() != DeliveryTypes.SCHEDULED_DELIVERY) {
 
                 val pickupTime = DateUtil.getCreateOrderPickupTime(BraveniaTime.asSoonAsPossibleTime(viewModel.fastDeliveryRequired()))
-                viewModel.pickupTime = pickupTime
+                viewModel.setPickupTime(pickupTime)
             }
 
             // A single destination is sent as TYPICAL even if the route type was left as
             // MULTIPLE_STOPS by an earlier field count.
             val isSingleDestination = viewModel.order?.destinations?.size == 1
 
-            if (isSingleDestination && viewModel.orderType == RoutesTypes.MULTIPLE_STOPS)
-                viewModel.orderType = RoutesTypes.TYPICAL
+            if (isSingleDestination && viewModel.getOrderType() == RoutesTypes.MULTIPLE_STOPS)
+                viewModel.setOrderType(RoutesTypes.TYPICAL)
 
             findNavController().navigate(
                 R.id.action_placeOrderFirstStepFragment_to_publishOrderFragment,
@@ -333,12 +333,12 @@ class CreateOrderFirstStepFragment :
             // changes from writing roundTrip or requesting a price, while the add-address button
             // still follows the checkbox.
             if (bind.roundTrip.isPressed) {
-                viewModel.roundTrip = isChecked
+                viewModel.setRoundTrip(isChecked)
                 viewModel.getOrderPrice()
             }
         }
 
-        bind.wrapper.setOnEndIconPressed {
+        bind.wrapper.onEndIconPressed = {
             DeliveryInformationDialogFragment().show(parentFragmentManager, "DeliveryInformationDialogFragment")
         }
 
@@ -348,8 +348,8 @@ class CreateOrderFirstStepFragment :
     }
 
     private fun saveLocations() {
-        viewModel.pickupLocation = pickAddressDelegate.getPickupLocation()
-        viewModel.additionalLocations = pickAddressDelegate.getDestinations()
+        viewModel.setPickupLocation(pickAddressDelegate.getPickupLocation())
+        viewModel.setAdditionalLocations(pickAddressDelegate.getDestinations())
     }
 
     /**
@@ -404,14 +404,14 @@ class CreateOrderFirstStepFragment :
 
         // Delivery types are requested only for customers with trading points and a selected
         // account.
-        if (hasTradingPoints && viewModel.selectedAccount != null) {
-            viewModel.getDeliveryTypes(viewModel.selectedAccount?.merchant?.id)
+        if (hasTradingPoints && viewModel.getSelectedAccount() != null) {
+            viewModel.getDeliveryTypes(viewModel.getSelectedAccount()?.merchant?.id)
         }
 
         // Without a selected account the price is shown with VAT, and with one it is shown without
         // VAT.
         bind.totalPriceLabel.text = getString(
-            if (viewModel.selectedAccount == null) R.string.price_with_vat
+            if (viewModel.getSelectedAccount() == null) R.string.price_with_vat
             else R.string.price_without_vat
         )
         bind.alertMessage.setText(R.string.delivery_alert_message)
@@ -439,12 +439,12 @@ class CreateOrderFirstStepFragment :
 
             // This keeps the current selection. Otherwise it takes the first type added just
             // above.
-            val delivery = viewModel.deliveryType ?: viewModel.getAvailableDeliveryType()[0]
-            viewModel.deliveryType = delivery
+            val delivery = viewModel.getDeliveryType() ?: viewModel.getAvailableDeliveryType()[0]
+            viewModel.setDeliveryType(delivery)
             // This label is overwritten with delivery.title by onDeliveryTypeSelected on the next
             // line.
-            bind.deliveryType.text =
-                getString((if (delivery == EXPRESS_DELIVERY) EXPRESS_DELIVERY else SCHEDULED_DELIVERY).title)
+            bind.deliveryType.setText(
+                getString((if (delivery == EXPRESS_DELIVERY) EXPRESS_DELIVERY else SCHEDULED_DELIVERY).title))
             onDeliveryTypeSelected(delivery)
         }
     }
@@ -456,13 +456,13 @@ class CreateOrderFirstStepFragment :
     ) {
         // Terminal delivery forces the category to OTHER. Leaving it clears that forced category
         // so the user has to pick a real one.
-        if (viewModel.deliveryType == OMNIVA_TERMINAL_DELIVERY && delivery != OMNIVA_TERMINAL_DELIVERY) {
-            viewModel.orderCategory = null
-            badgeAdapter.setSelected(null)
+        if (viewModel.getDeliveryType() == OMNIVA_TERMINAL_DELIVERY && delivery != OMNIVA_TERMINAL_DELIVERY) {
+            viewModel.setOrderCategory(null)
+            badgeAdapter.selected = null
         }
 
-        viewModel.deliveryType = delivery
-        bind.deliveryType.text = getString(delivery.title)
+        viewModel.setDeliveryType(delivery)
+        bind.deliveryType.setText(getString(delivery.title))
         val express = delivery == EXPRESS_DELIVERY
         val terminalDelivery = delivery == OMNIVA_TERMINAL_DELIVERY
 
@@ -471,14 +471,14 @@ class CreateOrderFirstStepFragment :
         // terminal delivery.
         if (terminalDelivery) {
             bind.categoryLabel.showAnimatedError(false)
-            viewModel.orderCategory = Category.OTHER.code
-            badgeAdapter.setSelected(viewModel.orderCategoriesUi.value?.firstOrNull {
+            viewModel.setOrderCategory(Category.OTHER.code)
+            badgeAdapter.selected = viewModel.orderCategoriesUi.value?.firstOrNull {
                 it.code == Category.OTHER.code
-            })
+            }
             bind.sizeDescriptionLabel.visibility = View.VISIBLE
         } else {
-            viewModel.parcelSize = null
-            parcelSizeAdapter.setSelected(null)
+            viewModel.setParcelSize(null)
+            parcelSizeAdapter.selected = null
             bind.sizeDescriptionLabel.text = null
             bind.sizeDescriptionLabel.visibility = View.GONE
         }
@@ -492,20 +492,20 @@ class CreateOrderFirstStepFragment :
         // scheduled time, when one is set.
         bind.pickTime.isClickable = express
 
-        if (express && viewModel.pickupTime.isNullOrEmpty()) {
-            bind.pickTime.text = getString(R.string.asap)
+        if (express && viewModel.getPickupTime().isNullOrEmpty()) {
+            bind.pickTime.setText(getString(R.string.asap))
         }
 
         // Any type other than express resets the route. The pickup time and round trip are
         // cleared, the route becomes TYPICAL, and the fields drop back to the minimum count.
         if (!express) {
             viewModel.merchantPickupTime?.let { date ->
-                bind.pickTime.text = DateUtil.getMerchantScheduledTime(date)
+                bind.pickTime.setText(DateUtil.getMerchantScheduledTime(date))
             }
-            viewModel.pickupTime = null
+            viewModel.setPickupTime(null)
             bind.roundTrip.isChecked = false
-            viewModel.roundTrip = false
-            viewModel.orderType = RoutesTypes.TYPICAL
+            viewModel.setRoundTrip(false)
+            viewModel.setOrderType(RoutesTypes.TYPICAL)
 
             // Store only first destination address and do not store additional stops.
             val additionalStops = viewModel.order?.destinations

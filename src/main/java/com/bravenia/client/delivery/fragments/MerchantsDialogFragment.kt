@@ -70,7 +70,7 @@ class MerchantsDialogFragment : BottomSheetDialogFragment() {
         bind.topLine.setOnClickListener {
             dismiss()
         }
-        adapter.setOnItemClick {
+        adapter.onItemClick = {
             // The selection is saved before the result is posted, so anything handling
             // ACCOUNT_RESULT already sees it as saved.
             viewModel.saveSelectedAccount(it)
@@ -80,7 +80,7 @@ class MerchantsDialogFragment : BottomSheetDialogFragment() {
     }
 
     private fun setupViewModel() {
-        collect(this, viewModel.loading) {
+        collect(viewModel.loading) {
             bind.progressBar.isVisible = it
         }
     }
@@ -92,7 +92,7 @@ class MerchantsDialogFragment : BottomSheetDialogFragment() {
             // RecyclerView's own property.
             adapter = this@MerchantsDialogFragment.adapter
         }
-        adapter.setSelectedAccount(viewModel.getSelectedMerchantAccountId())
+        adapter.selectedAccount = viewModel.getSelectedMerchantAccountId()
         // When customer() is null the adapter is never set up and the list stays empty.
         viewModel.customer()?.let {
             adapter.setup(it)

@@ -84,7 +84,7 @@ class PaymentDialogFragment : BottomSheetDialogFragment() {
             bind.progressBar.visibility = View.GONE
             bind.paymentContainer.visibility = View.VISIBLE
             bind.paymentInfoContainer.visibility = View.VISIBLE
-            setupPaymentMethod(stripeFragment?.currentPaymentOption)
+            setupPaymentMethod(stripeFragment?.getCurrentPaymentOption())
         }
         stripeFragment?.setOnSelectedOption {
             setupPaymentMethod(it)
@@ -105,7 +105,7 @@ class PaymentDialogFragment : BottomSheetDialogFragment() {
         bind.payButton.setOnClickListener {
             // With no option chosen yet, the pay button opens the option picker instead of
             // confirming.
-            if (stripeFragment?.currentPaymentOption == null) {
+            if (stripeFragment?.getCurrentPaymentOption() == null) {
                 stripeFragment?.showPaymentOptions()
             } else {
                 // The loading state is cleared only by the completed, error and canceled

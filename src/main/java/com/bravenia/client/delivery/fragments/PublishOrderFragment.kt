@@ -90,7 +90,7 @@ class PublishOrderFragment : Fragment(R.layout.fragment_publish_order) {
     }
 
     private fun updateSelectedView(address: Address) {
-        addressDelegate.selected?.setup(address)
+        addressDelegate.getSelected()?.setup(address)
     }
 
     private fun setupViewModel() = with(viewModel) {
@@ -122,15 +122,15 @@ class PublishOrderFragment : Fragment(R.layout.fragment_publish_order) {
         addressDelegate.resetAddresses()
         pointNumber = MIN_POINT_NUMBER
         bind.orderDetailsContainer.removeAllViews()
-        val isMerchant = viewModel.isSelectedMerchantAccount
+        val isMerchant = viewModel.isSelectedMerchantAccount()
         viewModel.order?.let { order ->
             order.origin?.let { pickupLocation ->
                 if (pickupLocation.name.isNullOrEmpty()) {
                     // Falls back to the user's own name and phone only when the pickup has neither
                     // a name nor a phone.
                     if (pickupLocation.phoneNumber.isNullOrEmpty()) {
-                        pickupLocation.name = viewModel.userName.toString()
-                        pickupLocation.phoneNumber = viewModel.userPhone.toString()
+                        pickupLocation.name = viewModel.getUserName().toString()
+                        pickupLocation.phoneNumber = viewModel.getUserPhone().toString()
                     }
                 }
                 // Each created view increments pointNumber, so with a pickup present the first
@@ -190,11 +190,11 @@ class PublishOrderFragment : Fragment(R.layout.fragment_publish_order) {
         }
         // Merchant accounts see the price without VAT and a "place order" button instead of "pay".
         bind.totalPriceLabel.text = getString(
-            if (viewModel.isSelectedMerchantAccount) R.string.price_without_vat else R.string.price_with_vat
+            if (viewModel.isSelectedMerchantAccount()) R.string.price_without_vat else R.string.price_with_vat
         )
-        bind.placeOrder.text = getString(
-            if (viewModel.isSelectedMerchantAccount) R.string.place_order else R.string.pay
-        )
+        bind.placeOrder.setText(getString(
+            if (viewModel.isSelectedMerchantAccount()) R.string.place_order else R.string.pay
+        ))
     }
 
     private fun createAddressView(
@@ -222,17 +222,17 @@ class PublishOrderFragment : Fragment(R.layout.fragment_publish_order) {
         // rebuilt from the view model.
         addressDelegate.onClick = { orderDetails ->
             saveOrder()
-            if (viewModel.deliveryType == DeliveryTypes.OMNIVA_TERMINAL_DELIVERY && !addressDelegate.isOrigin()) {
+            if (viewModel.getDeliveryType() == DeliveryTypes.OMNIVA_TERMINAL_DELIVERY && !addressDelegate.isOrigin()) {
                 SearchTerminalAddressDialogFragment().apply {
-                    arguments = bundleOf("SELECTED_ADDRESS" to orderDetails.addressInfo.copy(), "ORIGIN_FIRST_STEP" to false)
+                    arguments = bundleOf("SELECTED_ADDRESS" to orderDetails.getAddressInfo().copy(), "ORIGIN_FIRST_STEP" to false)
                 }.show(parentFragmentManager, "SearchTerminalAddressDialogFragment")
             } else {
                 findNavController().navigate(
                     R.id.action_publishOrderFragment_to_searchMapFragment,
                     bundleOf(
-                        "PREDEFINED_ADDRESS" to orderDetails.addressInfo.copy(),
-                        "CHECK_DELIVERY_AREA" to (addressDelegate.isOrigin() || viewModel.deliveryType == DeliveryTypes.SCHEDULED_DELIVERY),
-                        "IS_PARCEL_TERMINAL" to (viewModel.deliveryType == DeliveryTypes.OMNIVA_TERMINAL_DELIVERY),
+                        "PREDEFINED_ADDRESS" to orderDetails.getAddressInfo().copy(),
+                        "CHECK_DELIVERY_AREA" to (addressDelegate.isOrigin() || viewModel.getDeliveryType() == DeliveryTypes.SCHEDULED_DELIVERY),
+                        "IS_PARCEL_TERMINAL" to (viewModel.getDeliveryType() == DeliveryTypes.OMNIVA_TERMINAL_DELIVERY),
                     )
                 )
             }
@@ -291,7 +291,7 @@ class PublishOrderFragment : Fragment(R.layout.fragment_publish_order) {
         // Edits the selected view's address object in place and returns that same object. It
         // returns null when no view is selected. If no contact is read, name and phone are set
         // from null.
-        val address: Address? = addressDelegate.selected?.addressInfo?.apply {
+        val address: Address? = addressDelegate.getSelected()?.getAddressInfo()?.apply {
             name = contact?.name
             phoneNumber = PhoneUtils.getParsedPhoneWithCode(requireContext(), contact?.phone)
         }
@@ -309,7 +309,7 @@ class PublishOrderFragment : Fragment(R.layout.fragment_publish_order) {
      * is saved before the price request so the new point is priced.
      */
     private fun saveAddressResult(address: String?, coordinates: List<Double>?) {
-        val addressInfo = addressDelegate.selected?.addressInfo
+        val addressInfo = addressDelegate.getSelected()?.getAddressInfo()
         addressInfo?.apply {
             this.address = address.orEmpty()
             this.coordinates = coordinates.orEmpty()

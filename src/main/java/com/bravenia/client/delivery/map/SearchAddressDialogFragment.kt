@@ -108,23 +108,23 @@ class SearchAddressDialogFragment : BottomSheetDialogFragment() {
     private fun setupListeners() {
         // Predictions are requested only for focused input of at least 3 non-blank characters, and
         // only after typing pauses for 250 ms.
-        bind.searchEditText.editText.textChanges()
-            .filter { !it.isNullOrBlank() && it.length > 2 && bind.searchEditText.editText.isFocused }
+        bind.searchEditText.getEditText().textChanges()
+            .filter { !it.isNullOrBlank() && it.length > 2 && bind.searchEditText.getEditText().isFocused }
             .debounce(250L)
             .onEach { it?.let { text -> viewModel.getPredictions(text) } }
             .launchIn(lifecycleScope)
 
         // Clearing the search brings back the saved addresses, using the latest value already
         // loaded.
-        bind.searchEditText.setOnTextCleared {
+        bind.searchEditText.onTextCleared = {
             adapter.clearItems()
             adapter.setSavedPlaces(viewModel.onSavedAddress.value)
         }
 
-        adapter.setOnClick {
+        adapter.onClick = {
             // Focus is cleared before setText so the text-change filter, which requires focus,
             // does not start a new prediction search for the picked address.
-            bind.searchEditText.editText.clearFocus()
+            bind.searchEditText.getEditText().clearFocus()
             bind.searchEditText.setText(it)
             viewModel.fetchPlace(it)
             hideKeyboard()
@@ -139,7 +139,7 @@ class SearchAddressDialogFragment : BottomSheetDialogFragment() {
     private fun setupView() {
         bind.addressList.layoutManager = LinearLayoutManager(requireContext())
         bind.addressList.adapter = adapter
-        bind.searchEditText.editText.requestFocus()
+        bind.searchEditText.getEditText().requestFocus()
         showKeyboard()
     }
 

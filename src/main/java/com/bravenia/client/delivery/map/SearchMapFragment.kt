@@ -216,7 +216,7 @@ class SearchMapFragment : Fragment(R.layout.search_map_fragment) {
                     val address =
                         viewModel.getLocationAddress(
                             marker.position,
-                            requestAddress = true,
+                            needPostalCode = true,
                         )
                     if (checkDeliveryArea == true) {
                         viewModel.checkPlaceAvailabilityPosition(
@@ -304,16 +304,15 @@ class SearchMapFragment : Fragment(R.layout.search_map_fragment) {
     }
 
     private fun setupInitialLocation(location: LatLng) {
-        val address = viewModel.getLocationAddress(location, requestAddress = true)
+        val address = viewModel.getLocationAddress(location, needPostalCode = true)
         // The address is still looked up, but the selection, camera and marker change only while
         // current location is allowed.
         if (canSetCurrentLocation) {
-            viewModel.setSelectedAddress(
+            viewModel.selectedAddress =
                 Address(
                     address,
                     listOf(location.latitude, location.longitude),
-                ),
-            )
+                )
             map?.moveCamera(
                 CameraUpdateFactory.newLatLngZoom(
                     location,
@@ -334,7 +333,7 @@ class SearchMapFragment : Fragment(R.layout.search_map_fragment) {
     }
 
     private fun setupPreselectedAddress(address: Address) {
-        viewModel.setSelectedAddress(address)
+        viewModel.selectedAddress = address
         // Coordinates are [latitude, longitude]. Fewer than two entries throws
         // IndexOutOfBoundsException.
         with(LatLng(address.coordinates[0], address.coordinates[1])) {
@@ -360,12 +359,12 @@ class SearchMapFragment : Fragment(R.layout.search_map_fragment) {
             viewModel.selectedAddress?.apply {
                 this.address = location.address ?: ""
                 this.coordinates = listOf(coordinates[0], coordinates[1])
-            } ?: viewModel.setSelectedAddress(
-                Address(
+            } ?: run {
+                viewModel.selectedAddress = Address(
                     location.address ?: "",
                     listOf(coordinates[0], coordinates[1]),
-                ),
-            )
+                )
+            }
 
             if (checkDeliveryArea == true) {
                 viewModel.checkPlaceAvailabilityPosition(coordinates[0], coordinates[1])

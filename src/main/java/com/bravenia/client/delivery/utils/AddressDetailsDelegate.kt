@@ -30,8 +30,8 @@ class AddressDetailsDelegate {
         addressView.id = addressId
         addressView.customId = customIdForAddress
         addressView.setup(address)
-        addressView.title = title
-        addressView.nameHint = hint
+        addressView.setTitle(title)
+        addressView.setNameHint(hint)
         addressView.showOnlyAddressAndContact(showOnlyAddressAndContact, showPayment)
         // The position is stored before the callback runs, so getSelected() and isOrigin() inside
         // it already see this view.
@@ -64,7 +64,7 @@ class AddressDetailsDelegate {
 
     fun getPickupLocation(): Address? {
         // The pickup is the first view created since the last reset.
-        return existingAddresses[FIRST_VIEW_NUMBER]?.addressInfo
+        return existingAddresses[FIRST_VIEW_NUMBER]?.getAddressInfo()
     }
 
     fun isAddressesValid(): Boolean {
@@ -93,7 +93,7 @@ class AddressDetailsDelegate {
             // empty.
             existingAddresses.values.toMutableList()
                 .subList(FIRST_VIEW_NUMBER + 1, existingAddresses.size)
-                .forEach { view -> destinations.add(view.addressInfo) }
+                .forEach { view -> destinations.add(view.getAddressInfo()) }
         }
 
         return ArrayList(destinations)

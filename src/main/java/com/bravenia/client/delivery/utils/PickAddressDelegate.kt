@@ -29,34 +29,34 @@ class PickAddressDelegate  {
         setHint(stringRes)
         setIconSymbol(iconSymbol.toString())
 
-        val address = getStreetFromAddress(existingDestinations[iconSymbol]?.address)
+        val address = existingDestinations[iconSymbol]?.address.getStreetFromAddress()
         setAddress(address)
-        setPoint(existingDestinations[iconSymbol])
+        point = existingDestinations[iconSymbol]
         setCustomId(iconSymbol)
 
         // Records which letter was tapped; addDestination, getSelected and removeDestination all
         // act on that letter.
         setOnClickListener {
-            customId?.let {
+            getCustomId()?.let {
                 selectedViewChar = it
             }
             onClick(this)
         }
 
-        setOnLocationClick {
-            customId?.let {
+        onLocationClick = {
+            getCustomId()?.let {
                 selectedViewChar = it
             }
             onClick(this)
         }
 
-        setOnRemoveClick {
-            customId?.let {
+        onRemoveClick = {
+            getCustomId()?.let {
                 selectedViewChar = it
             }
             // removeDestination acts on selectedViewChar, so it must be set from this view first.
             removeDestination()
-            onRemoveClick()
+            this@PickAddressDelegate.onRemoveClick()
         }
 
         when {

@@ -119,7 +119,7 @@ class OrderViewModel(
   }
 
   fun setRoundTrip(isRoundTrip: Boolean) {
-    order?.roundTrip = isRoundTrip
+    order?.isRoundTrip = isRoundTrip
   }
 
   fun getOrderCategory(): String? {

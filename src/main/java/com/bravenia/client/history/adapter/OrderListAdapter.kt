@@ -83,7 +83,7 @@ class OrderListAdapter: PagingDataAdapter<Order, OrderListAdapter.OrderViewHolde
                 binding.createDate.setText(string)
             }
             // NEW and AWAITING share one label, and unlisted statuses show empty text.
-            binding.status.text = when (item.status) {
+            binding.status.text = when (item.getStatus()) {
                 OrderStatus.NEW -> itemView.context.getString(R.string.new_status)
                 OrderStatus.AWAITING -> itemView.context.getString(R.string.new_status)
                 OrderStatus.ACCEPT -> itemView.context.getString(R.string.accepted)
@@ -96,7 +96,7 @@ class OrderListAdapter: PagingDataAdapter<Order, OrderListAdapter.OrderViewHolde
             }
             // Only NEW, ACCEPT and FINISHED get their own backgrounds; every other status,
             // AWAITING included, is yellow.
-            binding.status.background = when (item.status) {
+            binding.status.background = when (item.getStatus()) {
                 OrderStatus.NEW -> ContextCompat.getDrawable(
                         itemView.context, R.drawable.ic_status_background_green)
                 OrderStatus.ACCEPT -> ContextCompat.getDrawable(
@@ -138,8 +138,8 @@ class OrderListAdapter: PagingDataAdapter<Order, OrderListAdapter.OrderViewHolde
             AddressWithPin(itemView.context).apply {
                 setup(
                         R.drawable.ic_start_location_circle,
-                        item.firstPoint.address,
-                        showText = true
+                        item.getFirstPoint().address,
+                        useFullSizedAddress = true
                 )
                 addIconBottomPadding()
                 binding.addresses.addView(this)
@@ -154,7 +154,7 @@ class OrderListAdapter: PagingDataAdapter<Order, OrderListAdapter.OrderViewHolde
                         setup(
                             R.drawable.ic_dropoff_location,
                             destination.address,
-                            showText = true
+                            useFullSizedAddress = true
                         )
                         binding.addresses.addView(this)
                     }
@@ -166,17 +166,17 @@ class OrderListAdapter: PagingDataAdapter<Order, OrderListAdapter.OrderViewHolde
         private fun setupScheduledOrderAddresses(item: Order, position: Int) {
 
             // With no child routes, no addresses are shown at all.
-            if(item.allChildRoutes.isNotEmpty()) {
+            if(item.getAllChildRoutes().isNotEmpty()) {
                 AddressWithPin(itemView.context).apply {
                     setup(
                             R.drawable.ic_start_location_circle,
-                            item.allChildRoutes[0].origin.address,
-                            showText = true
+                            item.getAllChildRoutes()[0].origin.address,
+                            useFullSizedAddress = true
                     )
                     addIconBottomPadding()
                     binding.addresses.addView(this)
                 }
-                binding.addresses.addView(getDropOffTextView(item.allChildRoutes, position))
+                binding.addresses.addView(getDropOffTextView(item.getAllChildRoutes(), position))
             }
         }
 
@@ -190,7 +190,7 @@ class OrderListAdapter: PagingDataAdapter<Order, OrderListAdapter.OrderViewHolde
 
                 // The position is captured at bind time. A click rebinds that row, and the bind
                 // rebuilds the address list from scratch.
-                setOnClick { notifyItemChanged(position) }
+                onClick = { notifyItemChanged(position) }
             }
         }
     }

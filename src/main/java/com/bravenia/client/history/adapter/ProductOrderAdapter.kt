@@ -48,7 +48,7 @@ class ProductOrderAdapter : RecyclerView.Adapter<ProductOrderAdapter.ProductOrde
             product.attributeValues?.forEach {
                 it.values?.forEach { value ->
                     if(description.isNotEmpty()) description.append("\n")
-                    description.append(value.nameWithPrice)
+                    description.append(value.getNameWithPrice())
                 }
             }
             bind.orderItemDescription.visibility = if(description.isEmpty()) View.GONE  else View.VISIBLE

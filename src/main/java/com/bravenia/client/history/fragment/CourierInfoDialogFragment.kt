@@ -84,10 +84,10 @@ class CourierInfoDialogFragment : BottomSheetDialogFragment() {
             bind.courierName.text = it
         }
         // The label follows the same flag as the click handler, so text and action stay in step.
-        bind.callCourierButton.text = getString(
+        bind.callCourierButton.setText(getString(
             if (isOrderFinished == true) R.string.get_help
             else R.string.call_courier
-        )
+        ))
     }
 
     private fun phoneCall(phone: String) {

@@ -111,6 +111,6 @@ class HistoryPagerFragment : Fragment(R.layout.fragment_history_pager) {
     }
 
     private fun setupListeners() {
-        bind.wrapper.setOnBackPressed { onBackPressed() }
+        bind.wrapper.onBackPressed = { onBackPressed() }
     }
 }

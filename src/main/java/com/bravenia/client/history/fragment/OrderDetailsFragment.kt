@@ -73,7 +73,7 @@ class OrderDetailsFragment : Fragment(R.layout.fragment_order_details) {
      */
     override fun onStart() {
         viewModel.onOrder.value?.run {
-            if (!isFinished && courier != null) {
+            if (!isFinished() && courier != null) {
                 viewModel.startInfoUpdates(courier?.id, orderId)
             }
         }
@@ -122,7 +122,7 @@ class OrderDetailsFragment : Fragment(R.layout.fragment_order_details) {
     }
 
     private fun setupListeners() {
-        bind.wrapper.setOnBackPressed {
+        bind.wrapper.onBackPressed = {
             onBackPressed()
         }
         bind.courierButton.setOnClickListener {
@@ -130,7 +130,7 @@ class OrderDetailsFragment : Fragment(R.layout.fragment_order_details) {
                 CourierInfoDialogFragment().apply {
                     arguments = bundleOf(
                         "COURIER_INFO" to order.courier,
-                        "IS_ORDER_FINISHED" to (order.status == OrderStatus.FINISHED)
+                        "IS_ORDER_FINISHED" to (order.getStatus() == OrderStatus.FINISHED)
                     )
                 }.show(parentFragmentManager, "CourierInfoDialogFragment")
             }
@@ -147,17 +147,17 @@ class OrderDetailsFragment : Fragment(R.layout.fragment_order_details) {
     }
 
     private fun setupView(order: Order) {
-        if (order.isFinished) {
+        if (order.isFinished()) {
             curPositionMarker?.remove()
         }
-        singleBlinkAnimation(bind.deliveryOrderHistoryScrollContainer)
+        bind.deliveryOrderHistoryScrollContainer.singleBlinkAnimation()
         mapFragment.getMapAsync { setupMap(it, order) }
         bind.wrapper.setupTitle(getString(R.string.order_with_number, order.id))
         setupAddresses(order)
         // totalDistance is treated as metres: 12340 prints "12.34 km", and the grouping flag gives
         // "1,234.57 km" for 1234570 in an English locale.
         bind.distance.text = String.format(
-            Locale.getDefault(), "%1\$,.2f ${getString(R.string.km)}", (order.totalDistance / 1000)
+            Locale.getDefault(), "%1\$,.2f ${getString(R.string.km)}", (order.getTotalDistance() / 1000)
         )
 
         // A missing creation date is checked as epoch 0, which is never the current year, so the
@@ -171,7 +171,7 @@ class OrderDetailsFragment : Fragment(R.layout.fragment_order_details) {
         bind.createdTime.text = createDate
 
         // NEW and AWAITING share one label; any other status shows empty text.
-        bind.status.text = when (order.status) {
+        bind.status.text = when (order.getStatus()) {
             OrderStatus.NEW -> getString(R.string.new_status)
             OrderStatus.AWAITING -> getString(R.string.new_status)
             OrderStatus.ACCEPT -> getString(R.string.accepted)
@@ -184,7 +184,7 @@ class OrderDetailsFragment : Fragment(R.layout.fragment_order_details) {
         }
 
         // Only NEW, ACCEPT and FINISHED have their own colour; every other status is yellow.
-        bind.status.background = when (order.status) {
+        bind.status.background = when (order.getStatus()) {
             OrderStatus.NEW -> {
                 ContextCompat.getDrawable(requireContext(), R.drawable.ic_status_background_green)
             }
@@ -282,7 +282,7 @@ class OrderDetailsFragment : Fragment(R.layout.fragment_order_details) {
         }
 
         destination.phone?.let { infoView.setPhone(it) }
-        infoView.setOnPhoneClick { phoneCall(it) }
+        infoView.onPhoneClick = { phoneCall(it) }
 
         infoView.setupAcceptPaymentMethod(destination)
         return infoView
@@ -290,7 +290,7 @@ class OrderDetailsFragment : Fragment(R.layout.fragment_order_details) {
 
     private fun setupMap(googleMap: GoogleMap, order: Order) {
         map = googleMap
-        val childRoutes = order.allChildRoutes
+        val childRoutes = order.getAllChildRoutes()
         val destinations = order.destinations
 
         map?.setMapStyle(
@@ -331,13 +331,13 @@ class OrderDetailsFragment : Fragment(R.layout.fragment_order_details) {
             val senderLocation: Route = childRoutes[0]
             senderLocation.origin
         } else {
-            order.firstPoint
+            order.getFirstPoint()
         }
 
         setupMapIcons(order.isRoundTripe, senderDestination, destinations)
 
         // Updates start only once the map exists, so courier fixes have somewhere to draw.
-        if (!order.isFinished && order.courier != null) {
+        if (!order.isFinished() && order.courier != null) {
             viewModel.startInfoUpdates(order.courier?.id, orderId)
         }
     }
@@ -395,8 +395,8 @@ class OrderDetailsFragment : Fragment(R.layout.fragment_order_details) {
 
                         // Shift a marker that overlaps an existing one so both stay visible
                         if (isCloseToExistingPoint(senderCoordinatesFormat)) {
-                            offsetLatitude = random(MIN_LATITUDE_OFFSET..MAX_LATITUDE_OFFSET)
-                            offsetLongitude = random(MIN_LONGITUDE_OFFSET..MAX_LONGITUDE_OFFSET)
+                            offsetLatitude = (MIN_LATITUDE_OFFSET..MAX_LATITUDE_OFFSET).random()
+                            offsetLongitude = (MIN_LONGITUDE_OFFSET..MAX_LONGITUDE_OFFSET).random()
                         }
 
                         val senderRealLocation = LatLng(

@@ -43,11 +43,11 @@ class OrderHistoryFragment : Fragment(R.layout.fragment_order_history) {
     }
 
     private fun setupListeners() {
-        adapter.setOnClick {
+        adapter.onClick = {
             findNavController().navigate(R.id.action_historyPagerFragment_to_orderDetailsFragment,
                 bundleOf(EXTRA_ORDER_ID to it))
         }
-        adapter.setOnRepeatClick {
+        adapter.onRepeatClick = {
             val orderRequest = OrderRequest()
             val type = RoutesTypes.getRouteType(it.type)
             val destinations: ArrayList<Address> = arrayListOf()
@@ -56,7 +56,7 @@ class OrderHistoryFragment : Fragment(R.layout.fragment_order_history) {
 
             orderRequest.category = it.category
             orderRequest.parcelSize = it.parcelSize
-            orderRequest.roundTrip = it.isRoundTripe
+            orderRequest.isRoundTrip = it.isRoundTripe
             orderRequest.type = type
             orderRequest.deliveryType = DeliveryTypes.getDeliveryType(it.realType)
             orderRequest.origin = it.origin?.toUserAddress()

@@ -107,16 +107,16 @@ class ProductOrderFragment : Fragment(R.layout.fragment_product_order_in_progres
     }
 
     private fun setupViewModel() {
-        collect(this, viewModel.onOrder) {
+        collect(viewModel.onOrder) {
             if (it != null) {
                 setupView(it)
             }
         }
-        collect(this, viewModel.showErrorScreen) {
+        collect(viewModel.showErrorScreen) {
             bind.errorScreen.isVisible = it
             bind.wrapper.showHeaderLine(false)
         }
-        collect(this, viewModel.onCourierLocation) { location ->
+        collect(viewModel.onCourierLocation) { location ->
             if (location != null) {
                 val myLocation = LatLng(
                     location.coordinates[0],
@@ -130,7 +130,7 @@ class ProductOrderFragment : Fragment(R.layout.fragment_product_order_in_progres
 
     private fun setupView(order: ProductHistoryOrderUi) {
         mapFragment.getMapAsync { map -> setupMap(map, order) }
-        singleBlinkAnimation(bind.deliveryOrderHistoryScrollContainer)
+        bind.deliveryOrderHistoryScrollContainer.singleBlinkAnimation()
         startForegroundAnimation()
         bind.estimateTime.text = order.estimateDeliveryTime
 
@@ -238,7 +238,7 @@ class ProductOrderFragment : Fragment(R.layout.fragment_product_order_in_progres
     }
 
     private fun setupListeners() {
-        bind.wrapper.setOnBackPressed {
+        bind.wrapper.onBackPressed = {
             onBackPressed()
         }
     }

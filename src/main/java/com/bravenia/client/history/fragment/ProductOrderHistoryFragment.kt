@@ -42,7 +42,7 @@ class ProductOrderHistoryFragment : Fragment(R.layout.fragment_order_history) {
     }
 
     private fun setupListeners() {
-        adapter.setOnClick {
+        adapter.onClick = {
             findNavController().navigate(
                 R.id.action_historyPagerFragment_to_productOrderFragment,
                 bundleOf("ORDER_ID" to it)

@@ -63,7 +63,7 @@ class OrdersHistoryViewModel() : BaseViewModel() {
     ).flow.flowOn(coroutineContext)
         .map { pagingData: PagingData<Order> ->
             return@map pagingData.filter { order ->
-                order.status != OrderStatus.DRAFT
+                order.getStatus() != OrderStatus.DRAFT
             }
         }.cachedIn(viewModelScope)
         .stateIn(
@@ -84,7 +84,7 @@ class OrdersHistoryViewModel() : BaseViewModel() {
                 .catch {
                     _showErrorScreen.send(true)
                 }.collect { order ->
-                    if (order.status == OrderStatus.FINISHED) {
+                    if (order.getStatus() == OrderStatus.FINISHED) {
                         // A FINISHED order ends both polling loops, but it is still published
                         // below.
                         stopInfoUpdates()

@@ -149,7 +149,7 @@ class ProductOrderViewModel(
             ),
             pagingSourceFactory = {
                 ProductOrdersPageSource(
-                    productRepository = productRepository,
+                    repository = productRepository,
                 )
             }
         ).flow

@@ -70,7 +70,7 @@ class ProductActivity : BaseActivity() {
                 // Both view models get the section before categories are loaded for it.
                 productViewModel.section = section
                 searchViewModel.section = section
-                productViewModel.getCategories_2()
+                productViewModel.getCategories()
                 intent?.removeExtra(EXTRA_SECTION)
             }
         }

@@ -53,7 +53,7 @@ class SettingsFragment : Fragment(R.layout.fragment_settings) {
             viewModel.clear()
             findNavController().setGraph(R.navigation.auth_navigation)
         }
-        bind.wrapper.setOnBackPressed {
+        bind.wrapper.onBackPressed = {
             onBackPressed()
         }
         bind.language.setOnClickListener {

@@ -44,7 +44,7 @@ data class Address(
         parcel.readString(),
         parcel.readString(),
         parcel.readString(),
-        run {
+        kotlin.run {
             // A 0 flag marks a null paymentAmount, so null stays distinct from 0.0.
             if (parcel.readInt() == 0) null else parcel.readDouble()
         }

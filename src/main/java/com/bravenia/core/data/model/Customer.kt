@@ -3,6 +3,7 @@ package com.bravenia.core.data.model
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.parcelableCreator
 
 data class Customer(
     val id: Long,
@@ -70,7 +71,7 @@ data class Customer(
                 // Each TradingPoint is read by its own creator, so TradingPoint's write and read
                 // order must match too.
                 repeat(size) {
-                    add(TradingPoint.CREATOR.createFromParcel(parcel))
+                    add(parcelableCreator<TradingPoint>().createFromParcel(parcel))
                 }
             }
         },

@@ -3,6 +3,7 @@ package com.bravenia.core.data.model
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.parcelableCreator
 
 data class DeliveryOrder(
     @SerializedName("delivery_order_id")
@@ -17,7 +18,7 @@ data class DeliveryOrder(
     constructor(parcel: Parcel) : this(
         parcel.readLong(),
         parcel.readString()!!,
-        Order.CREATOR.createFromParcel(parcel)
+        parcelableCreator<Order>().createFromParcel(parcel)
     )
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

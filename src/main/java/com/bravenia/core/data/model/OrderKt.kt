@@ -21,8 +21,8 @@ fun String?.toCategory(): Category {
 
 
 /**
- * Field names change on the way: entrance becomes lobby, and acceptPaymentType becomes
- * payableByRecipient.
+ * Field names change on the way: acceptPaymentType becomes paymentType, and phone becomes
+ * phoneNumber.
  */
 fun Destination.toUserAddress(): Address {
     return Address(
@@ -30,11 +30,11 @@ fun Destination.toUserAddress(): Address {
             coordinates = coordinates,
             apartments = apartments,
             floor = floor,
-            lobby = entrance,
+            entrance = entrance,
             comment = comment,
-            payableByRecipient = acceptPaymentType,
-            receiverTotalPaymentAmount = paymentAmount,
-            receiverName = name,
-            receiverPhone = phone
+            paymentType = acceptPaymentType,
+            paymentAmount = paymentAmount,
+            name = name,
+            phoneNumber = phone
     )
 }

@@ -32,7 +32,7 @@ interface ProductApi {
     suspend fun getSpecialSellers(
         @Query("coordinates[]") coordinates: List<Double>,
         @Query("category") category: Long?,
-        @Query("type") type: String,
+        @Query("type") type: String?,
         @Query("page") page: Int,
         @Query("page-size") pageSize: Int,
     ): ResponseWrapper<TradingPointsResponse>
@@ -40,7 +40,7 @@ interface ProductApi {
     @GET("v1/product-sales/trading-points-search")
     suspend fun searchSellers(
         @Query("coordinates[]") coordinates: List<Double>,
-        @Query("categories[]") categories: List<Long>,
+        @Query("categories[]") categories: List<Long>?,
         @Query("input") input: String
     ): ResponseWrapper<ArrayList<SellerResponse>>
 

@@ -92,7 +92,7 @@ class RetrofitProvider(
         .addConverterFactory(GsonConverterFactory.create())
         .build()
 
-    fun hasToken() = tokenManager.getToken() != null
+    fun hasToken() = tokenManager.token != null
 
     private fun hasNetworkConncetion(): Boolean = try {
         // waitFor blocks this thread until ping exits; exit code 0 means a reply came back. Any

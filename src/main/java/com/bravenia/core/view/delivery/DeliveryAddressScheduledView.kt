@@ -1,5 +1,6 @@
 package com.bravenia.core.view.delivery
 
+import android.animation.ValueAnimator
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Rect
@@ -7,6 +8,7 @@ import android.os.Build
 import android.util.AttributeSet
 import android.view.Gravity
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.annotation.ColorRes
@@ -19,6 +21,7 @@ import com.bravenia.core.R
 import com.bravenia.core.data.model.Destination
 import com.bravenia.core.data.model.toAcceptPaymentType
 import com.bravenia.core.databinding.DeliveryAddressScheduledViewBinding
+import com.bravenia.core.ext.animatedVisibility
 import com.bravenia.core.ext.centsToFormattedPrice
 import com.bravenia.core.ext.dp
 
@@ -93,7 +96,7 @@ class DeliveryAddressScheduledView @JvmOverloads constructor(
     }
 
     private fun setupListeners() {
-        binding.actionButton.setOnSwipe { onSwipe() }
+        binding.actionButton.onSwipe = { onSwipe() }
         binding.callButton.setOnClickListener { onCall() }
         binding.pdfButton.setOnClickListener { onPdfClick() }
         binding.externalNavigation.setOnClickListener {
@@ -148,19 +151,19 @@ class DeliveryAddressScheduledView @JvmOverloads constructor(
     fun setupButtonText(text: String) {
         // The button is reset before the new text is set.
         binding.actionButton.resetButton()
-        binding.actionButton.text = text
+        binding.actionButton.setText(text)
     }
 
     fun toggleButtonsVisibility() {
         val isExpanded = binding.expandedInfoContainer.isVisible
-        expandHeightAnimation(binding.expandedInfoContainer, !isExpanded)
+        binding.expandedInfoContainer.expandHeightAnimation(!isExpanded)
         // The new gesture state is the old expanded state. Expanding sets it false, which turns
         // the edge exclusion on, matching showExpandedInfo.
         isGestureActive = isExpanded
     }
 
     fun showExpandedInfo(show: Boolean) {
-        expandHeightAnimation(binding.expandedInfoContainer, show)
+        binding.expandedInfoContainer.expandHeightAnimation(show)
         isGestureActive = !show
     }
 
@@ -245,4 +248,65 @@ class DeliveryAddressScheduledView @JvmOverloads constructor(
             }
         }
     }
+}
+
+/**
+ * Animates height and vertical margins together over 400 ms, showing or collapsing the view in
+ * place.
+ */
+fun View?.expandHeightAnimation(show: Boolean) {
+    var startValue = 0
+    var endValue = 0
+    var marginStart: Int
+    var marginEnd: Int
+
+    if (show) {
+        this?.layoutParams?.height = ViewGroup.LayoutParams.WRAP_CONTENT
+        // A zero spec is UNSPECIFIED, so this measures the full content height with no parent
+        // limit.
+        this?.measure(0, 0)
+        endValue = this?.measuredHeight ?: 0
+
+        startValue = 0
+
+        marginStart = 0
+        marginEnd = 8.dp
+    } else {
+        // Collapsing starts from the last measured height, so the view must have been laid out
+        // already.
+        startValue = this?.measuredHeight ?: 0
+        endValue = 0
+
+        marginStart = 8.dp
+        marginEnd = 0
+    }
+    val slideAnimator = ValueAnimator.ofInt(startValue, endValue)
+
+    val marginAnimator = ValueAnimator.ofInt(marginStart, marginEnd)
+    marginAnimator.addUpdateListener {
+        // Top and bottom margins move together between 0 and 8dp, and the parent must be a
+        // LinearLayout.
+        val params = this?.layoutParams as LinearLayout.LayoutParams
+        params.setMargins(
+            params.marginStart,
+            it.animatedValue as Int,
+            params.marginEnd,
+            it.animatedValue as Int
+        )
+        this.layoutParams = params
+    }
+    slideAnimator.addUpdateListener {
+        this?.layoutParams?.height = it.animatedValue as Int
+        // Reassigning the same params requests a layout, so the new height takes effect.
+        this?.layoutParams = this?.layoutParams
+        // Once fully expanded, let the view size itself again
+        if (it.animatedValue == endValue && endValue != 0) {
+            this?.layoutParams?.height = ViewGroup.LayoutParams.WRAP_CONTENT
+        }
+    }
+    this?.animatedVisibility(show, 400)
+    slideAnimator.duration = 400
+    slideAnimator.start()
+    marginAnimator.duration = 400
+    marginAnimator.start()
 }

@@ -28,7 +28,7 @@ class OrderCustomerInfo @JvmOverloads constructor(
     }
 
     fun setName(name: CharSequence){
-        binding.senderInfo.setText(name)
+        binding.senderInfo.text = name
     }
 
     fun setLabelName(label: CharSequence){
@@ -54,7 +54,7 @@ class OrderCustomerInfo @JvmOverloads constructor(
     }
 
     fun setCallButton(phone: String, show: Boolean){
-        binding.senderInfo.setOnPhoneClick { onPhoneClick(phone) }
+        binding.senderInfo.onPhoneClick = { onPhoneClick(phone) }
         binding.senderInfo.showCallIcon(show)
     }
 
@@ -64,7 +64,7 @@ class OrderCustomerInfo @JvmOverloads constructor(
      */
     fun setupPdfButton(pdf: String?, showCallButton: Boolean){
         pdf?.let { pdfUrl ->
-            binding.senderInfo.setOnPdfClick { onPdfClick(pdfUrl) }
+            binding.senderInfo.onPdfClick = { onPdfClick(pdfUrl) }
         }
         binding.senderInfo.setPdfVisibility(!pdf.isNullOrEmpty(), showCallButton)
     }

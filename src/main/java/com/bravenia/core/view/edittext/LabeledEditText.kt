@@ -79,7 +79,7 @@ class LabeledEditText @JvmOverloads constructor(
             isCurrency = getBoolean(R.styleable.LabeledEditText_isCurrency, false)
 
             val text =
-                getText(R.styleable.LabeledTextViewWithHint_android_text) ?: ""
+                getText(R.styleable.LabeledEditText_android_text) ?: ""
             val startIconSrc = getResourceId(R.styleable.LabeledEditText_startIconSrc, -1)
             val endIconSrc = getResourceId(R.styleable.LabeledEditText_endIconSrc, -1)
             val endLabel = getString(R.styleable.LabeledEditText_endLabel)

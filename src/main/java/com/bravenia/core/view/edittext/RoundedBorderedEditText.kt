@@ -42,7 +42,7 @@ class RoundedBorderedEditText @JvmOverloads constructor(
             val text =
                 getString(R.styleable.RoundedBorderedEditText_android_text) ?: ""
             val textSize =
-                getDimension(R.styleable.RoundedBorderedEditText_android_textSize, 18.dp)
+                getDimension(R.styleable.RoundedBorderedEditText_android_textSize, 18.dp.toFloat())
             val maxLength =
                 getInteger(R.styleable.RoundedBorderedEditText_android_maxLength, -1)
             val textGravity =

@@ -23,7 +23,6 @@ class InfoField @JvmOverloads constructor(
     private var animatedClick = true
 
     init {
-        LayoutInflater.from(context).inflate(R.layout.input_info_layout, this, true)
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.InfoField, 0, 0)
         val text = typedArray.getString(R.styleable.InfoField_android_text) ?: ""
         val hint = typedArray.getString(R.styleable.InfoField_labelText) ?: ""

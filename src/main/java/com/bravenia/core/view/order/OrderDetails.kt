@@ -42,20 +42,20 @@ class OrderDetails @JvmOverloads constructor(
         val superState = super.onSaveInstanceState()
         return SavedState(
             superState,
-            binding.senderName.text,
-            binding.entrance.text,
-            binding.apartment.text,
+            binding.senderName.getText(),
+            binding.entrance.getText(),
+            binding.apartment.getText(),
             binding.phoneNumberEt.fullNumber,
-            binding.floor.text,
-            binding.description.text,
-            binding.senderName.isErrorShown,
-            binding.phoneNumberEt.isErrorShown,
-            binding.phoneNumberEt.errorText,
+            binding.floor.getText(),
+            binding.description.getText(),
+            binding.senderName.isErrorShown(),
+            binding.phoneNumberEt.isErrorShown(),
+            binding.phoneNumberEt.getErrorText(),
             binding.acceptPaymentPos.hasSelectedBackground(),
             binding.acceptPaymentCash.hasSelectedBackground(),
-            binding.acceptPaymentAmount.text,
-            binding.acceptPaymentAmount.isErrorShown,
-            binding.acceptPaymentAmount.errorText
+            binding.acceptPaymentAmount.getText(),
+            binding.acceptPaymentAmount.isErrorShown(),
+            binding.acceptPaymentAmount.getErrorText()
         )
     }
 
@@ -64,12 +64,12 @@ class OrderDetails @JvmOverloads constructor(
      * re-set to its current text and the error and payment state is left untouched.
      */
     override fun onRestoreInstanceState(state: Parcelable?) {
-        binding.senderName.setText(if (state is SavedState) state.sender else binding.senderName.text)
-        binding.entrance.setText(if (state is SavedState) state.entrance else binding.entrance.text)
-        binding.apartment.setText(if (state is SavedState) state.apartment else binding.apartment.text)
+        binding.senderName.setText(if (state is SavedState) state.sender else binding.senderName.getText())
+        binding.entrance.setText(if (state is SavedState) state.entrance else binding.entrance.getText())
+        binding.apartment.setText(if (state is SavedState) state.apartment else binding.apartment.getText())
         setPhoneNumber(if (state is SavedState) state.phoneNumber else binding.phoneNumberEt.fullNumber)
-        binding.floor.setText(if (state is SavedState) state.floor else binding.floor.text)
-        binding.description.setText(if (state is SavedState) state.description else binding.description.text)
+        binding.floor.setText(if (state is SavedState) state.floor else binding.floor.getText())
+        binding.description.setText(if (state is SavedState) state.description else binding.description.getText())
         if (state is SavedState) {
             binding.senderName.showError(
                 state.nameErrorEnable,
@@ -80,7 +80,7 @@ class OrderDetails @JvmOverloads constructor(
             // The amount field is visible only while one payment type is restored as selected. An
             // empty saved amount comes back as "0".
             binding.acceptPaymentAmount.isVisible = state.selectedPos || state.selectedCash
-            binding.acceptPaymentAmount.text = if(!state.paymentAmount.isNullOrEmpty()) state.paymentAmount else "0"
+            binding.acceptPaymentAmount.setText(if(!state.paymentAmount.isNullOrEmpty()) state.paymentAmount else "0")
             // Selection is only added here and never cleared, so a button that is already selected
             // stays selected.
             if (state.selectedPos) binding.acceptPaymentPos.select()
@@ -115,12 +115,12 @@ class OrderDetails @JvmOverloads constructor(
      */
     fun getAddressInfo(): Address {
         savedAddress.apply {
-            name = binding.senderName.text
-            apartments = binding.apartment.text
-            floor = binding.floor.text
-            entrance = binding.entrance.text
+            name = binding.senderName.getText()
+            apartments = binding.apartment.getText()
+            floor = binding.floor.getText()
+            entrance = binding.entrance.getText()
             phoneNumber = binding.phoneNumberEt.fullNumber
-            comment = binding.description.text
+            comment = binding.description.getText()
         }
         when {
             // POS is checked before cash. The amount is stored in hundredths, for example "12.50"
@@ -167,7 +167,7 @@ class OrderDetails @JvmOverloads constructor(
         address.paymentAmount?.let {
             // Reverses getPaymentAmount, for example 1250.0 becomes "12.5".
             val amountValue = BigDecimal(it).divide(BigDecimal(100)).toString()
-            binding.acceptPaymentAmount.text = amountValue
+            binding.acceptPaymentAmount.setText(amountValue)
         }
     }
 
@@ -177,7 +177,7 @@ class OrderDetails @JvmOverloads constructor(
      */
     fun isValid(): Boolean {
         var correct = true
-        if (binding.senderName.text.isEmpty()) {
+        if (binding.senderName.getText().isEmpty()) {
             correct = false
             binding.senderName.showError(true, context.getString(R.string.required_field))
         }
@@ -193,7 +193,7 @@ class OrderDetails @JvmOverloads constructor(
     }
 
     fun isPhoneNumberCorrect(): Boolean {
-        return if (!binding.phoneNumberEt.isValid() || binding.phoneNumberEt.isEmpty()) {
+        return if (!binding.phoneNumberEt.isValid || binding.phoneNumberEt.isEmpty) {
             binding.phoneNumberEt.showError(
                 true,
                 context.getString(R.string.invalid_phone_number)
@@ -239,16 +239,16 @@ class OrderDetails @JvmOverloads constructor(
                 binding.acceptPaymentCash.unselect()
             }
         }
-        binding.senderName.setOnEndImageClick { onContactIconClick() }
+        binding.senderName.onEndImageClick = { onContactIconClick() }
 
-        binding.senderName.setOnFocus { onFocus(binding.senderName) }
-        binding.phoneNumberEt.setOnFocus { onFocus(binding.phoneNumberEt) }
-        binding.description.setOnFocus { onFocus(binding.description) }
+        binding.senderName.onFocus = { onFocus(binding.senderName) }
+        binding.phoneNumberEt.onFocus = { onFocus(binding.phoneNumberEt) }
+        binding.description.onFocus = { onFocus(binding.description) }
         // Floor, entrance and apartment report their shared container, so the focus handler
         // receives the whole row.
-        binding.floor.setOnFocus { onFocus(binding.apartmentContainer) }
-        binding.entrance.setOnFocus { onFocus(binding.apartmentContainer) }
-        binding.apartment.setOnFocus { onFocus(binding.apartmentContainer) }
+        binding.floor.onFocus = { onFocus(binding.apartmentContainer) }
+        binding.entrance.onFocus = { onFocus(binding.apartmentContainer) }
+        binding.apartment.onFocus = { onFocus(binding.apartmentContainer) }
     }
 
     // Parses the entered amount and returns it in hundredths
@@ -256,7 +256,7 @@ class OrderDetails @JvmOverloads constructor(
         // Keeps the text from the first digit to the last digit and drops everything except digits
         // and dots. For example, "€ 12.50 " becomes "12.50", which returns 1250.0. "1,5" becomes
         // "15", which returns 1500.0. Text with more than one dot, or with no digits, returns 0.0.
-        val str = binding.acceptPaymentAmount.text.toString().takeIf { it.isNotBlank() } ?: "0"
+        val str = binding.acceptPaymentAmount.getText().toString().takeIf { it.isNotBlank() } ?: "0"
         val amount = str.filter { it.isDigit() }
         if (amount.isBlank()) return 0.0
         val firstIndex = str.indexOfFirst { it.isDigit() }
@@ -269,7 +269,7 @@ class OrderDetails @JvmOverloads constructor(
 
     private fun setPhoneNumber(phone: String?) {
         val parsedPhoneNumber =
-            PhoneUtils.parsePhone(context, phone, binding.phoneNumberEt.getDefaultCountyCode())
+            PhoneUtils.parsePhone(context, phone, binding.phoneNumberEt.defaultCountyCode)
         if (parsedPhoneNumber != null) {
             binding.phoneNumberEt.setCountryCode(parsedPhoneNumber.countryCode)
             binding.phoneNumberEt.setPhoneNumber(parsedPhoneNumber.nationalNumber.toString())

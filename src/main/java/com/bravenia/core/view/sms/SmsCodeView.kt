@@ -52,31 +52,31 @@ class SmsCodeView @JvmOverloads constructor(
     }
 
     private fun setupListeners() {
-        bind.otpFirstNumber.setOnChangedSymbol {
+        bind.otpFirstNumber.onChangedSymbol = {
             getTextChangedListener(
                 it,
                 bind.otpSecondNumber
             )
         }
-        bind.otpSecondNumber.setOnChangedSymbol {
+        bind.otpSecondNumber.onChangedSymbol = {
             getTextChangedListener(
                 it,
                 bind.otpThirdNumber
             )
         }
-        bind.otpThirdNumber.setOnChangedSymbol {
+        bind.otpThirdNumber.onChangedSymbol = {
             getTextChangedListener(
                 it,
                 bind.otpFourthNumber
             )
         }
-        bind.otpFourthNumber.setOnChangedSymbol {
+        bind.otpFourthNumber.onChangedSymbol = {
             getTextChangedListener(
                 it,
                 bind.otpFifthNumber
             )
         }
-        bind.otpFifthNumber.setOnChangedSymbol {
+        bind.otpFifthNumber.onChangedSymbol = {
             // Once all five fields are filled, focus stays here. Otherwise it wraps back to the
             // first field.
             getTextChangedListener(
@@ -84,42 +84,42 @@ class SmsCodeView @JvmOverloads constructor(
                 if (codeEntered()) null else bind.otpFirstNumber
             )
         }
-        bind.otpFifthNumber.setOnBackspaceOnEmptyField {
+        bind.otpFifthNumber.onBackspaceOnEmptyField = {
             resetPreviousCodeView(bind.otpFourthNumber)
         }
-        bind.otpFourthNumber.setOnBackspaceOnEmptyField {
+        bind.otpFourthNumber.onBackspaceOnEmptyField = {
             resetPreviousCodeView(bind.otpThirdNumber)
         }
-        bind.otpThirdNumber.setOnBackspaceOnEmptyField {
+        bind.otpThirdNumber.onBackspaceOnEmptyField = {
             resetPreviousCodeView(bind.otpSecondNumber)
         }
-        bind.otpSecondNumber.setOnBackspaceOnEmptyField {
+        bind.otpSecondNumber.onBackspaceOnEmptyField = {
             resetPreviousCodeView(bind.otpFirstNumber)
         }
-        bind.otpFirstNumber.setOnPaste { pasteCode(it) }
-        bind.otpSecondNumber.setOnPaste { pasteCode(it) }
-        bind.otpThirdNumber.setOnPaste { pasteCode(it) }
-        bind.otpFourthNumber.setOnPaste { pasteCode(it) }
-        bind.otpFifthNumber.setOnPaste { pasteCode(it) }
+        bind.otpFirstNumber.onPaste = { pasteCode(it) }
+        bind.otpSecondNumber.onPaste = { pasteCode(it) }
+        bind.otpThirdNumber.onPaste = { pasteCode(it) }
+        bind.otpFourthNumber.onPaste = { pasteCode(it) }
+        bind.otpFifthNumber.onPaste = { pasteCode(it) }
 
         // Replacing the first symbol of a complete code starts a new entry by clearing the other
         // four fields.
-        bind.otpFirstNumber.setOnSymbolReplaced {
+        bind.otpFirstNumber.onSymbolReplaced = {
             clearAllExceptCurrent(bind.otpFirstNumber)
         }
 
         // Replacing a symbol in fields two to five resubmits a complete code at once, even after a
         // wrong code.
-        bind.otpSecondNumber.setOnSymbolReplaced {
+        bind.otpSecondNumber.onSymbolReplaced = {
             codeChangedSymbol()
         }
-        bind.otpThirdNumber.setOnSymbolReplaced {
+        bind.otpThirdNumber.onSymbolReplaced = {
             codeChangedSymbol()
         }
-        bind.otpFourthNumber.setOnSymbolReplaced {
+        bind.otpFourthNumber.onSymbolReplaced = {
             codeChangedSymbol()
         }
-        bind.otpFifthNumber.setOnSymbolReplaced {
+        bind.otpFifthNumber.onSymbolReplaced = {
             codeChangedSymbol()
         }
     }
@@ -182,20 +182,20 @@ class SmsCodeView @JvmOverloads constructor(
      * A null text counts as empty.
      */
     fun codeEntered(): Boolean {
-        return (bind.otpFirstNumber.text?.length ?: 0) > 0 &&
-                (bind.otpSecondNumber.text?.length ?: 0) > 0 &&
-                (bind.otpThirdNumber.text?.length ?: 0) > 0 &&
-                (bind.otpFourthNumber.text?.length ?: 0) > 0 &&
-                (bind.otpFifthNumber.text?.length ?: 0) > 0
+        return (bind.otpFirstNumber.getText()?.length ?: 0) > 0 &&
+                (bind.otpSecondNumber.getText()?.length ?: 0) > 0 &&
+                (bind.otpThirdNumber.getText()?.length ?: 0) > 0 &&
+                (bind.otpFourthNumber.getText()?.length ?: 0) > 0 &&
+                (bind.otpFifthNumber.getText()?.length ?: 0) > 0
     }
 
     fun getEnteredCode(): String {
         // For example, fields "1", "2", "3", "4", "5" give "12345".
-        return bind.otpFirstNumber.text.toString() +
-                bind.otpSecondNumber.text.toString() +
-                bind.otpThirdNumber.text.toString() +
-                bind.otpFourthNumber.text.toString() +
-                bind.otpFifthNumber.text.toString()
+        return bind.otpFirstNumber.getText().toString() +
+                bind.otpSecondNumber.getText().toString() +
+                bind.otpThirdNumber.getText().toString() +
+                bind.otpFourthNumber.getText().toString() +
+                bind.otpFifthNumber.getText().toString()
     }
 
     fun showError(show: Boolean) {

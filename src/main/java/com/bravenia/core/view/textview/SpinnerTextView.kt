@@ -40,7 +40,7 @@ class SpinnerTextView : ConstraintLayout {
         setText(placeholderText)
         typedArray.recycle()
         setupListeners()
-        bind.spinner.adapter = adapter
+        bind.spinner.setAdapter(adapter)
     }
 
     private var errorText: String? = null

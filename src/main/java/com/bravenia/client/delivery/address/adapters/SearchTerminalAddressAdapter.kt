@@ -85,7 +85,7 @@ class SearchTerminalAddressAdapter : RecyclerView.Adapter<SearchTerminalAddressA
 			val layoutParams = bind.root.layoutParams as RecyclerView.LayoutParams
 			// Set on every bind, including the zero case, because holders are recycled: a row once
 			// shown last would otherwise keep its 70 dp bottom gap.
-			layoutParams.setMargins(0, 0, 0, if (isLast) getDp(70).toInt() else 0)
+			layoutParams.setMargins(0, 0, 0, if (isLast) 70.getDp() else 0)
 			bind.root.layoutParams = layoutParams
 
 		}

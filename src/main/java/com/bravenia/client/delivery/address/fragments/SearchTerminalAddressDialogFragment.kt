@@ -105,9 +105,9 @@ class SearchTerminalAddressDialogFragment : BottomSheetDialogFragment() {
     private fun setupListeners() {
         // Only typing while the field has focus reaches the view model, and only after 250 ms
         // without further changes.
-        bind.searchEditText.editText
+        bind.searchEditText.getEditText()
             .textChanges()
-            .filter { bind.searchEditText.editText.isFocused }
+            .filter { bind.searchEditText.getEditText().isFocused }
             .debounce(250)
             .onEach { text ->
                 text?.let(viewModel::filterParcelMachines)
@@ -115,11 +115,11 @@ class SearchTerminalAddressDialogFragment : BottomSheetDialogFragment() {
             .launchIn(lifecycleScope)
 
         // Clearing the text calls the filter with no query.
-        bind.searchEditText.setOnTextCleared {
+        bind.searchEditText.onTextCleared = {
             viewModel.filterParcelMachines()
         }
 
-        bind.searchEditText.setOnPinClicked {
+        bind.searchEditText.onPinClicked = {
             launch {
                 // The navigation action depends on the screen that opened the dialog; a missing
                 // flag counts as false and takes the second action.
@@ -141,10 +141,10 @@ class SearchTerminalAddressDialogFragment : BottomSheetDialogFragment() {
             }
         }
 
-        adapter.setOnAutocompleteClick {
+        adapter.onAutocompleteClick = {
             // Focus is cleared before setText so the filter on the text flow drops this change and
             // the list isn't filtered by the chosen name.
-            bind.searchEditText.editText.clearFocus()
+            bind.searchEditText.getEditText().clearFocus()
             bind.searchEditText.setText(it.name)
 
             // The result is posted before dismiss, while the fragment is still attached.
@@ -164,7 +164,7 @@ class SearchTerminalAddressDialogFragment : BottomSheetDialogFragment() {
         bind.addressList.layoutManager = layoutManager
         bind.addressList.adapter = adapter
 
-        adapter.setPreselectedAddress(selectedAddress)
+        adapter.preselectedAddress = selectedAddress
 
         showKeyboard()
     }

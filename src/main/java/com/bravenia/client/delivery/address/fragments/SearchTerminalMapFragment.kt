@@ -76,7 +76,7 @@ class SearchTerminalMapFragment : Fragment(R.layout.search_map_terminal_fragment
         collect(onParcelMachines) { it?.let { setupMapIcons(it) } }
         // Seeding the view model means confirm returns the predefined address when the user taps
         // nothing.
-        this.setSelectedAddress(this@SearchTerminalMapFragment.selectedAddress)
+        this.selectedAddress = this@SearchTerminalMapFragment.selectedAddress
     }
 
     private val requestPermissionLauncher = registerForActivityResult(
@@ -249,11 +249,11 @@ class SearchTerminalMapFragment : Fragment(R.layout.search_map_terminal_fragment
         }
         // lastZoomLevel is set to the target zoom first, so the idle listener skips a second
         // cluster(). moveCameraToPoint re-clusters when the animation finishes or is cancelled.
-        mapFragment?.touchView?.setOnClusterClicked { cluster ->
+        mapFragment?.touchView?.onClusterClicked = { cluster ->
             lastZoomLevel = ZOOM_ON_CLUSTER
             moveCameraToPoint(cluster.position, ZOOM_ON_CLUSTER)
         }
-        mapFragment?.touchView?.setOnItemClicked {
+        mapFragment?.touchView?.onItemClicked = {
             setSelectedAddress(it)
         }
     }
@@ -261,12 +261,11 @@ class SearchTerminalMapFragment : Fragment(R.layout.search_map_terminal_fragment
     private fun setSelectedAddress(item: TerminalLocationPoint) {
         bind.mainBottomSheet.visibility = View.VISIBLE
         bind.addressTextView.text = item.address
-        viewModel.setSelectedAddress(
+        viewModel.selectedAddress =
             Address(
                 address = item.address.orEmpty(),
                 coordinates = listOf(item.realPosition.latitude, item.realPosition.longitude),
             )
-        )
         map?.animateCamera(
             CameraUpdateFactory.newLatLng(item.realPosition),
             CAMERA_SPEED,
@@ -274,9 +273,9 @@ class SearchTerminalMapFragment : Fragment(R.layout.search_map_terminal_fragment
         )
         // The previous item is deselected and re-rendered before the new one is marked, so only
         // one marker shows as selected.
-        selectedItem?.setSelected(false)
+        selectedItem?.isSelected = false
         clusterRenderer?.updateRenderedMarker(selectedItem)
-        item.setSelected(true)
+        item.isSelected = true
         selectedItem = item
         clusterRenderer?.updateRenderedMarker(item)
         item.marker?.setIcon(

@@ -37,10 +37,10 @@ class SearchTerminalAddressViewModel : BaseViewModel() {
 					_loading.value = false
 				}
 				.collect {
-					_onParcelMachines.emit(it)
+					_onParcelMachines.emit(it.orEmpty())
 					// Kept as the source for filtering; until a fetch emits, filtering emits an
 					// empty list.
-					initialDataSet = it
+					initialDataSet = it.orEmpty()
 				}
 		}
 	}

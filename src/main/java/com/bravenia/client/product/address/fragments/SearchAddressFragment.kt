@@ -69,15 +69,15 @@ class SearchAddressFragment : Fragment(R.layout.fragment_search_address) {
     private fun setupView() {
         bind.addressList.layoutManager = LinearLayoutManager(requireContext())
         bind.addressList.adapter = adapter
-        adapter.setPreselectedAddress(viewModel.getAddressFromCache())
+        adapter.preselectedAddress = viewModel.getAddressFromCache()
     }
 
     private fun setupListeners() {
         // A query is sent only for at least three characters that are not all blank, typed while
         // the field has focus. Text set programmatically after clearFocus, as in the click
         // handlers, never triggers a new prediction request.
-        bind.searchEditText.editText.textChanges()
-            .filter { it.isNullOrBlank() == false && (it?.count() ?: 0) > 2 && bind.searchEditText.editText.isFocused }
+        bind.searchEditText.getEditText().textChanges()
+            .filter { it.isNullOrBlank() == false && (it?.count() ?: 0) > 2 && bind.searchEditText.getEditText().isFocused }
             .debounce(250)
             .onEach { it?.let { query -> viewModel.getPredictions(query) } }
             .launchIn(lifecycleScope)
@@ -87,7 +87,7 @@ class SearchAddressFragment : Fragment(R.layout.fragment_search_address) {
             onBackPressed()
         }
 
-        bind.searchEditText.setOnFocusChanged { isFocused ->
+        bind.searchEditText.onFocusChanged = { isFocused ->
             adapter.setIsFocusedSearchField(isFocused)
             bind.cancel.isVisible = isFocused
             bind.toolbar.animatedChangeAlpha(!isFocused, 300)
@@ -97,7 +97,7 @@ class SearchAddressFragment : Fragment(R.layout.fragment_search_address) {
                 .setDuration(300)
         }
 
-        bind.searchEditText.setOnTextCleared {
+        bind.searchEditText.onTextCleared = {
             hideKeyboard()
             bind.searchEditText.clearFocus()
             adapter.clearItems()
@@ -108,10 +108,10 @@ class SearchAddressFragment : Fragment(R.layout.fragment_search_address) {
             onBackPressed()
         }
 
-        adapter.setOnAutocompleteClick {
+        adapter.onAutocompleteClick = {
             // Focus is cleared before setText so the text watcher's focus filter drops this
             // change.
-            bind.searchEditText.editText.clearFocus()
+            bind.searchEditText.getEditText().clearFocus()
             bind.searchEditText.setText(it)
             viewModel.fetchPlace(it)
             hideKeyboard()
@@ -119,8 +119,8 @@ class SearchAddressFragment : Fragment(R.layout.fragment_search_address) {
 
         // Saved addresses already carry coordinates, so they are returned at once without a
         // fetchPlace round trip.
-        adapter.setOnSavedAddressClick {
-            bind.searchEditText.editText.clearFocus()
+        adapter.onSavedAddressClick = {
+            bind.searchEditText.getEditText().clearFocus()
             bind.searchEditText.setText(it.address)
             viewModel.saveAddressToCache(it)
             postResult(RESULT_ADDRESS, it)

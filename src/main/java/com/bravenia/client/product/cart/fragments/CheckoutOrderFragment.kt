@@ -90,7 +90,7 @@ class CheckoutOrderFragment : Fragment(R.layout.fragment_order_checkout) {
         onResult<Boolean>("ORDER_REMOVED") {
             if (it) {
                 // A true result removes every product in the current cart.
-                customerShoppingCart.value?.allProductIds?.let(::removeProduct)
+                customerShoppingCart.value?.getAllProductIds()?.let(::removeProduct)
             }
         }
     }
@@ -124,9 +124,9 @@ class CheckoutOrderFragment : Fragment(R.layout.fragment_order_checkout) {
             .append(spanTitle)
             .append('\n')
             .append(two)
-        bind.checkoutButton.text = builder
+        bind.checkoutButton.setText(builder)
 
-        val addressFromCache = viewModel.addressFromCache
+        val addressFromCache = viewModel.getAddressFromCache()
         bind.deliveryAddress.setText(addressFromCache?.address.getStreetFromAddress())
         // The map loads asynchronously. A marker added before it is ready is lost, so setupMap
         // places the cached address again.
@@ -147,7 +147,7 @@ class CheckoutOrderFragment : Fragment(R.layout.fragment_order_checkout) {
         map?.setOnCameraIdleListener {
             bind.scrollView.requestDisallowInterceptTouchEvent(false)
         }
-        viewModel.addressFromCache?.let {
+        viewModel.getAddressFromCache()?.let {
             addMarkerToMap(
                 LatLng(
                     it.coordinates[0],
@@ -192,12 +192,12 @@ class CheckoutOrderFragment : Fragment(R.layout.fragment_order_checkout) {
         }
 
         bind.wrapper.apply {
-            setOnEndIconPressed {
+            onEndIconPressed = {
                 val dialog = ClearOrderDialogFragment()
                 dialog.show(parentFragmentManager, "ClearOrderDialogFragment")
             }
 
-            setOnBackPressed {
+            onBackPressed = {
                 val orderEmpty = viewModel.order.value?.products.isNullOrEmpty()
                 if (orderEmpty) findNavController().popBackStack()
                 this@CheckoutOrderFragment.onBackPressed()
@@ -219,21 +219,21 @@ class CheckoutOrderFragment : Fragment(R.layout.fragment_order_checkout) {
             findNavController().navigate(R.id.action_checkoutOrderFragment_to_searchAddressFragment)
         }
 
-        bind.checkoutButton.setOnSwipe {
+        bind.checkoutButton.onSwipe = {
             hideKeyboard()
             // On success the button keeps loading until the payment error or cancel callbacks stop
             // it. On failure it stops here.
             if (validate()) {
-                val address = viewModel.addressFromCache
+                val address = viewModel.getAddressFromCache()
                 // The request from the arguments is filled in place with the cached address and
                 // form fields. Nothing is sent when no request was passed.
                 orderRequest?.apply {
                     this.coordinates = address?.coordinates
                     this.address = address?.address
-                    this.entrance = bind.entrance.text
-                    this.apartment = bind.apartment.text
-                    this.floor = bind.floor.text
-                    this.commentToCourier = bind.otherInfo.text
+                    this.entrance = bind.entrance.getText()
+                    this.apartment = bind.apartment.getText()
+                    this.floor = bind.floor.getText()
+                    this.commentToCourier = bind.otherInfo.getText()
                     this.contactless = bind.noContactDelivery.isChecked
                 }
                 orderRequest?.let {
@@ -323,7 +323,7 @@ class CheckoutOrderFragment : Fragment(R.layout.fragment_order_checkout) {
         bind.checkoutButton.isGone = isVisible
         bind.wrapper.setEmpty(isVisible)
         bind.wrapper.showDrawableEnd(!isVisible)
-        bind.wrapper.isTitleVisible = !isVisible
+        bind.wrapper.setTitleVisible(!isVisible)
     }
 
     private fun addMarkerToMap(location: LatLng) {
@@ -341,7 +341,7 @@ class CheckoutOrderFragment : Fragment(R.layout.fragment_order_checkout) {
     private fun validate(): Boolean {
         var complete = true
 
-        if (bind.deliveryAddress.text.isNullOrEmpty()) {
+        if (bind.deliveryAddress.getText().isNullOrEmpty()) {
             bind.deliveryAddressLabel.jiggleAnimation()
             bind.deliveryAddressLabel.setTextColor(
                 ContextCompat.getColor(requireContext(), R.color.thm_accent)

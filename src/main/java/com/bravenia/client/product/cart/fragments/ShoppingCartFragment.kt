@@ -41,8 +41,8 @@ class ShoppingCartFragment : Fragment(R.layout.fragment_shopping_cart) {
     }
 
     private fun setupResultListeners() {
-        onResult("ORDER_REMOVED") { isSuccess ->
-            if (isSuccess) viewModel.customerShoppingCart.value?.allProductIds?.let {
+        onResult<Boolean>("ORDER_REMOVED") { isSuccess ->
+            if (isSuccess) viewModel.customerShoppingCart.value?.getAllProductIds()?.let {
                 viewModel.removeProduct(it)
             }
         }
@@ -56,12 +56,12 @@ class ShoppingCartFragment : Fragment(R.layout.fragment_shopping_cart) {
     }
 
     private fun setupListeners() = with(bind) {
-        wrapper.setOnBackPressed { onBackPressed() }
+        wrapper.onBackPressed = { onBackPressed() }
         goToCheckout.setOnClickListener {
             // When the empty state is shown, this button reads "continue searching" and just
             // navigates back instead of ordering.
             if (emptyList.isVisible) onBackPressed() else {
-                val address = viewModel.addressFromCache
+                val address = viewModel.getAddressFromCache()
                 request.coordinates = address?.coordinates
                 request.address = address?.address
                 request.comment = adapter.getCommentText()
@@ -70,7 +70,7 @@ class ShoppingCartFragment : Fragment(R.layout.fragment_shopping_cart) {
         }
         adapter.setOnRemoveProduct { product -> product.id?.let { viewModel.removeProduct(listOf(it)) } }
         adapter.setOnUpdateProduct { product -> viewModel.updateProducts(product) }
-        wrapper.setOnEndIconPressed { ClearOrderDialogFragment().show(parentFragmentManager, "ClearOrderDialogFragment") }
+        wrapper.onEndIconPressed = { ClearOrderDialogFragment().show(parentFragmentManager, "ClearOrderDialogFragment") }
     }
 
     private fun setupViewModel() {

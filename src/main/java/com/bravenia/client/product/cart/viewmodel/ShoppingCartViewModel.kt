@@ -49,7 +49,7 @@ class ShoppingCartViewModel(
     private val repository = ProductRepository()
 
     fun getAddressFromCache(): UserAddress? {
-        val addressCache = loadLastKnowAddress(dataStore)
+        val addressCache = dataStore.loadLastKnowAddress()
         // A missing or empty cache entry yields null rather than a parse attempt.
         return if (addressCache.isNullOrEmpty()) null else {
             Gson().fromJson<Any>(
@@ -61,7 +61,7 @@ class ShoppingCartViewModel(
 
     fun saveAddressToCache(userAddress: UserAddress) {
         val savedAddress = Gson().toJson(userAddress)
-        saveAddressToCache(dataStore, savedAddress)
+        dataStore.saveAddressToCache(savedAddress)
     }
 
     fun getShoppingCart() {

@@ -45,7 +45,7 @@ class TradingPointsLoadStateAdapter :
         // Only Error needs binding; loading rows stay as inflated.
         when (loadState) {
             is LoadState.Error -> {
-                jiggleAnimation(holder.itemView)
+                holder.itemView.jiggleAnimation()
                 // The tap shows the load error's message, or an empty Snackbar text when it has
                 // none.
                 holder.itemView.setOnClickListener {
@@ -57,6 +57,7 @@ class TradingPointsLoadStateAdapter :
                         .show()
                 }
             }
+            else -> {}
         }
     }
 

@@ -38,9 +38,9 @@ fun SellerResponse.toSellerUi() =
         id = id,
         name = name,
         logo = logo,
-        todayWorkingTimeFrom = todayWorkingHours?.timeFrom,
-        todayWorkingTimeTo = todayWorkingHours?.timeTo,
-        tomorrowWorkingTimeFrom = nextDayWorkingHours?.timeFrom,
+        todayWorkingTimeFrom = getTodayWorkingHours()?.timeFrom,
+        todayWorkingTimeTo = getTodayWorkingHours()?.timeTo,
+        tomorrowWorkingTimeFrom = getNextDayWorkingHours()?.timeFrom,
         minDeliveryTimeInMinutes = deliveryTimeInMinutes?.let { it - it % DISPERSION },
         maxDeliveryTimeInMinutes = deliveryTimeInMinutes?.let { it - it % DISPERSION + DISPERSION },
         deliveryPrice = deliveryPrice,
@@ -51,7 +51,7 @@ fun SellerResponse.toSellerUi() =
 fun CategoryResponse.toCategoryUi() =
     ProductCategoryUi(
         id = id,
-        name = name,
+        serverName = name,
         imageUrl = logo
     )
 
@@ -64,12 +64,12 @@ fun Product.toProductUi() =
         isActive = active == 1,
         description = description,
         name = title,
-        imageUrl = if ((images?.size ?: 0) > 0) images?.get(0) else image,
+        image = if ((images?.size ?: 0) > 0) images?.get(0) else image,
         discountPercent = discount?.discountPercent,
         discountPrice = discount?.discountPrice,
-        defaultPrice = price,
-        stockQty = quantity,
-        attributes = options?.filter { (it.active ?: 0) != 0 }?.map { it.toProductAttributesUi() }
+        price = price,
+        count = quantity,
+        attributeValues = options?.filter { (it.active ?: 0) != 0 }?.map { it.toProductAttributesUi() }
     )
 
 fun ProductOptions.toProductAttributesUi() =
@@ -85,7 +85,7 @@ fun ProductOptions.toProductAttributesUi() =
 fun OptionItem.toAttributeValueUi() =
     AttributeValueUi(
         id = id,
-        productPrice = price,
+        price = price,
         name = title
     )
 
@@ -111,8 +111,8 @@ fun SellerResponse.toSellerResponseUi(): SellerResponseUi {
         }
     }
     return SellerResponseUi(
-        products = products,
-        types = typeProducts
+        products = ArrayList(products),
+        productTypes = ArrayList(typeProducts)
     )
 }
 
@@ -120,12 +120,12 @@ fun ShoppingCartProduct.toProductUi() =
     ProductUi(
         id = id,
         name = title,
-        stockQty = quantity,
-        defaultPrice = price,
-        imageUrl = image,
-        attributes = options?.map { it.toProductAttributesUi() },
-        ordersQty = totalPrice,
-        ordersQtyPrice = totalPriceWithDiscount
+        count = quantity,
+        price = price,
+        image = image,
+        attributeValues = options?.map { it.toProductAttributesUi() },
+        totalPrice = totalPrice,
+        totalPriceWithDiscount = totalPriceWithDiscount
     )
 
 /**
@@ -137,7 +137,7 @@ fun ShoppingCartOption.toProductAttributesUi() =
         it.name = variant
         it.values = arrayListOf(
             AttributeValueUi(
-                productPrice = price,
+                price = price,
                 name = variant
             )
         )
@@ -171,7 +171,7 @@ fun TradingPoint.toSellerUi() =
 
 fun Destination.toCustomerAddress() =
     CustomerAddress(
-        address = address,
+        street = address,
         coordinates = coordinates,
         apartments = apartments,
         floor = floor,
@@ -193,7 +193,7 @@ fun ProductHistoryOrderResponse.toProductHistoryOrderUi() =
         courierId = this@toProductHistoryOrderUi.order?.courierId
         estimateDeliveryTime = this@toProductHistoryOrderUi.deliveryTime?.let { DateUtil.getTimeShort(it.time) }
         currentStatus = this@toProductHistoryOrderUi.status
-        deliveryOrderStatus = this@toProductHistoryOrderUi.order?.status
+        deliveryOrderStatus = this@toProductHistoryOrderUi.order?.getStatus()
         courierTransportMode = this@toProductHistoryOrderUi.order?.courierTransportMode
         lastFourDigitsCard = transaction?.payload?.card?.lastFourDigits
         cardBrand = transaction?.payload?.card?.brand
@@ -207,12 +207,12 @@ fun HistoryOrderProduct.toProductUi() =
     ProductUi(
         id = id,
         name = title,
-        stockQty = quantity,
-        defaultPrice = null,
-        imageUrl = image,
-        attributes = options?.map { it.toProductAttributesUi() },
-        ordersQty = total,
-        ordersQtyPrice = null
+        count = quantity,
+        price = null,
+        image = image,
+        attributeValues = options?.map { it.toProductAttributesUi() },
+        totalPrice = total,
+        totalPriceWithDiscount = null
     )
 
 fun HistoryOrderProductOption.toProductAttributesUi() =
@@ -220,7 +220,7 @@ fun HistoryOrderProductOption.toProductAttributesUi() =
         it.name = variant
         it.values = arrayListOf(
             AttributeValueUi(
-                productPrice = price,
+                price = price,
                 name = variant
             )
         )

@@ -8,6 +8,6 @@ import com.bravenia.core.data.model.product.Option
  */
 fun ProductAttributeUi.toOption() =
     Option(
-        productOptionId = id,
-        productVariantIds = values?.map { it.id }
+        id = id,
+        variants = values?.map { it.id }
     )

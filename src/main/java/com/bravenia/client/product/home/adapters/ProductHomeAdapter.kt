@@ -101,7 +101,7 @@ class ProductHomeAdapter :
 
             // Rebinding after a click makes update() hide the seller sections and show the reset
             // button for the new selection.
-            categoryAdapter.setOnClick {
+            categoryAdapter.onClick = {
                 selected = it
                 onCategorySelected.invoke(it)
                 notifyDataSetChanged()
@@ -154,8 +154,8 @@ class ProductHomeAdapter :
             bind.allDiscount.setOnClickListener { allDiscountsClicked.invoke() }
             bind.allPopular.setOnClickListener { allPopularClicked.invoke() }
 
-            popularSellersAdapter?.setOnClick { onSellerClick(it) }
-            discountSellersAdapter?.setOnClick { onSellerClick(it) }
+            popularSellersAdapter?.onClick = { onSellerClick(it) }
+            discountSellersAdapter?.onClick = { onSellerClick(it) }
 
             categoryAdapter.setupItems(categoryList, selected)
 

@@ -65,7 +65,7 @@ class CategoriesDialogFragment: BottomSheetDialogFragment() {
         bind.cancel.setOnClickListener {
             dismiss()
         }
-        adapter.setOnItemClick {
+        adapter.onItemClick = {
             // The host receives the chosen category id under CATEGORIES_RESULT, and the sheet
             // closes only after the result is posted.
             postResult(CATEGORIES_RESULT, it.id)

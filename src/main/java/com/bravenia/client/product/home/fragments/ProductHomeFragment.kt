@@ -139,12 +139,12 @@ class ProductHomeFragment : Fragment(R.layout.fragment_product_home) {
                 }
             if (section != null) {
                 // Restaurant mode applies only when the section name is exactly "Food".
-                homeAdapter.setRestaurant(section.name == "Food")
+                homeAdapter.isRestaurant = section.name == "Food"
             } else {
-                homeAdapter.setRestaurant(viewModel.section?.name == "Food")
+                homeAdapter.isRestaurant = viewModel.section?.name == "Food"
             }
         } ?: run {
-            homeAdapter.setRestaurant(viewModel.section?.name == "Food")
+            homeAdapter.isRestaurant = viewModel.section?.name == "Food"
         }
         val concatAdapter =
             ConcatAdapter(homeAdapter, sellersAdapter.withLoadStateFooter(TradingPointsLoadStateAdapter()))
@@ -170,7 +170,7 @@ class ProductHomeFragment : Fragment(R.layout.fragment_product_home) {
     private fun setupListeners() {
         bind.backButton.setOnClickListener { onBackPressed() }
         bind.backButtonNoDelivery.setOnClickListener { onBackPressed() }
-        homeAdapter.setOnSellerClick { seller ->
+        homeAdapter.onSellerClick = { seller ->
             findNavController().navigate(
                 R.id.action_productHomeFragment_to_sellerFragment,
                 bundleOf("EXTRA_SELLER_ID" to seller.id)
@@ -222,20 +222,20 @@ class ProductHomeFragment : Fragment(R.layout.fragment_product_home) {
         bind.enterAddressContainer.setOnClickListener {
             findNavController().navigate(R.id.action_productHomeFragment_to_searchAddressFragment)
         }
-        homeAdapter.setOnCategorySelected { category ->
+        homeAdapter.onCategorySelected = { category ->
             setupSelectedCategory(category)
             viewModel.invalidatePageSource()
         }
-        homeAdapter.setAllPopularClicked {
+        homeAdapter.allPopularClicked = {
             findNavController().navigate(R.id.action_productHomeFragment_to_popularSellersFragment)
         }
-        homeAdapter.setAllDiscountsClicked {
+        homeAdapter.allDiscountsClicked = {
             findNavController().navigate(R.id.action_productHomeFragment_to_discountSellersFragment)
         }
-        homeAdapter.setOnSearchClicked {
+        homeAdapter.onSearchClicked = {
             findNavController().navigate(R.id.action_productHomeFragment_to_searchProductFragment)
         }
-        sellersAdapter.setOnSellerClick { seller ->
+        sellersAdapter.onSellerClick = { seller ->
             findNavController().navigate(
                 R.id.action_productHomeFragment_to_sellerFragment,
                 bundleOf("EXTRA_SELLER_ID" to seller.id)

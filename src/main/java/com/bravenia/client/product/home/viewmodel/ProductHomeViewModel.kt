@@ -28,6 +28,7 @@ import com.bravenia.core.data.product.SellersPageSource
 import com.bravenia.core.utils.GeocodeManager
 import com.bravenia.core.utils.PrefsDataStore
 import com.bravenia.core.utils.loadLastKnowAddress
+import com.bravenia.core.utils.saveAddressToCache
 
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
@@ -58,7 +59,7 @@ class ProductHomeViewModel(
     private var popularSellersPageSource: SellersPageSource? = null
     val repository: ProductRepository = ProductRepository()
 
-    var customerShoppingCart: StateFlow<ShoppingCartResponse> = appBuffer.customerShoppingCart
+    var customerShoppingCart: StateFlow<ShoppingCartResponse?> = appBuffer.customerShoppingCart
 
     /**
      * Each factory call stores the new source so invalidatePageSource() can reach it. Invalidating
@@ -213,7 +214,7 @@ class ProductHomeViewModel(
      * Get address from pref
      * */
     fun getAddressFromCache(): UserAddress? {
-        loadLastKnowAddress(dataStore).run {
+        dataStore.loadLastKnowAddress().run {
             // An absent or empty stored value is treated as no address.
             return if (this.isNullOrEmpty()) null else Gson().fromJson<UserAddress>(this, object : TypeToken<UserAddress>() {}.type) as UserAddress
         }
@@ -250,7 +251,7 @@ class ProductHomeViewModel(
     fun saveAddressToCache(userAddress: UserAddress) {
         val userAddressJson: String = Gson().toJson(userAddress)
         // The address is stored before the flow is updated. Neither step reloads the page sources.
-        com.bravenia.core.utils.saveAddressToCache(dataStore, userAddressJson)
+        dataStore.saveAddressToCache(userAddressJson)
         updateAddress(userAddress)
     }
 

@@ -68,8 +68,8 @@ sealed class SpecialSellersBaseFragment(private val sellerType: SellerType) : Fr
     }
 
     private fun setupListeners() {
-        bind.wrapper.setOnBackPressed { onBackPressed() }
-        adapter.setOnItemClick {
+        bind.wrapper.onBackPressed = { onBackPressed() }
+        adapter.onItemClick = {
             // Any other seller type ignores the click.
             when (sellerType) {
                 SellerType.DISCOUNTS -> {

@@ -173,8 +173,8 @@ class SearchAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // This is read once when the holder is created. After that the selection callbacks
             // keep the label in step.
             bind.label.visibility = if (selectedCategory != null) View.GONE else View.VISIBLE
-            categoryAdapter.setSelected(selectedCategory)
-            categoryAdapter.setOnCategorySelected {
+            categoryAdapter.selected = selectedCategory
+            categoryAdapter.onCategorySelected = {
                 // Writes the adapter's selection directly with no notify. Row count and the seller
                 // offset change only after a later notify, such as setSelectedCategory or
                 // setItems.
@@ -182,7 +182,7 @@ class SearchAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 onCategorySelected(it)
                 bind.label.visibility = View.GONE
             }
-            categoryAdapter.setOnCategoryRemoved {
+            categoryAdapter.onCategoryRemoved = {
                 selectedCategory = null
                 onCategoryRemoved()
                 bind.label.visibility = View.VISIBLE
@@ -190,8 +190,8 @@ class SearchAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         }
 
         fun update() {
-            categoryAdapter.setSelected(selectedCategory)
-            categoryAdapter.setItems(categoryList)
+            categoryAdapter.selected = selectedCategory
+            categoryAdapter.setItems(ArrayList(categoryList))
         }
     }
 
@@ -204,7 +204,7 @@ class SearchAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         init {
             bind.recentSearchesRecycler.adapter = adapter
 
-            adapter.setOnClick {
+            adapter.onClick = {
                 onSelectedRecentSearch(it)
             }
 

@@ -57,17 +57,17 @@ class SearchProductFragment : Fragment(R.layout.fragment_search_product) {
         bind.cancel.setOnClickListener { onBackPressed() }
 
         adapter.apply {
-            setOnCategorySelected { category ->
+            onCategorySelected = { category ->
                 category?.serverName?.let { bind.searchEditText.setText(it) }
                 viewModel.selectedCategory = category
                 viewModel.searchForSellers()
             }
-            setOnCategoryRemoved {
+            onCategoryRemoved = {
                 viewModel.selectedCategory = null
                 bind.searchEditText.setText(null)
                 showEmptyList(false)
             }
-            setOnSellerClick {
+            onSellerClick = {
                 // The query is saved before navigating away.
                 viewModel.saveRecentSearch(bind.searchEditText.getText())
                 findNavController().navigate(
@@ -75,22 +75,22 @@ class SearchProductFragment : Fragment(R.layout.fragment_search_product) {
                     bundleOf("EXTRA_SELLER_ID" to it.id)
                 )
             }
-            setOnSelectedRecentSearch {
+            onSelectedRecentSearch = {
                 hideKeyboard()
-                bind.searchEditText.editText.clearFocus()
+                bind.searchEditText.getEditText().clearFocus()
                 bind.searchEditText.setText(it)
-                viewModel.searchForSellers(text = it)
+                viewModel.searchForSellers(input = it)
             }
-            setResetRecentSearches {
+            resetRecentSearches = {
                 viewModel.resetRecentSearch()
                 // The list is emptied directly instead of being read back from the view model.
-                adapter.setupRecentSearches(items = listOf())
+                adapter.setupRecentSearches(recentSearches = listOf())
             }
         }
 
-        bind.searchEditText.setOnFocusChanged { focus ->
-            adapter.setFocused(focus = focus)
-            adapter.setupRecentSearches(items = viewModel.getRecentSearches())
+        bind.searchEditText.onFocusChanged = { focus ->
+            adapter.isFocused = focus
+            adapter.setupRecentSearches(recentSearches = viewModel.getRecentSearches())
             hideKeyboard()
             bind.recycler.post {
                 adapter.notifyDataSetChanged()
@@ -99,25 +99,25 @@ class SearchProductFragment : Fragment(R.layout.fragment_search_product) {
 
         // This amounts to "focused or empty". Typing by the user drops the selected category,
         // while text set from code into an unfocused field keeps it.
-        bind.searchEditText.setOnTextChanged { text ->
-            if (bind.searchEditText.editText.isFocused
-                || (!bind.searchEditText.editText.isFocused && text.isEmpty())) {
+        bind.searchEditText.onTextChanged = { text ->
+            if (bind.searchEditText.getEditText().isFocused
+                || (!bind.searchEditText.getEditText().isFocused && text.isEmpty())) {
                 viewModel.selectedCategory = null
                 adapter.setSelectedCategory(category = null)
             }
-            adapter.setTyped(typed = text.isNotEmpty())
+            adapter.isTyped = text.isNotEmpty()
 
             if (text.isEmpty()) {
                 viewModel.selectedCategory = null
                 adapter.setSelectedCategory(category = null)
-                adapter.setupRecentSearches(items = viewModel.getRecentSearches())
+                adapter.setupRecentSearches(recentSearches = viewModel.getRecentSearches())
                 showEmptyList(false)
             }
 
             // A text search runs only when no category is selected, so text filled in from a
             // category does not start a second search.
             if (viewModel.selectedCategory == null && text.isNotEmpty()) {
-                viewModel.searchForSellers(text = text)
+                viewModel.searchForSellers(input = text)
             }
             bind.currentSearch.text = bind.searchEditText.getText()
         }
@@ -135,7 +135,7 @@ class SearchProductFragment : Fragment(R.layout.fragment_search_product) {
             // Null means no result yet and is ignored. An empty list shows the empty placeholder.
             it?.let {
                 showEmptyList(it.isEmpty())
-                adapter.setItems(items = it)
+                adapter.setItems(sellers = it)
             }
         }
         collect(viewModel.error) { showSnack(it) }

@@ -47,8 +47,8 @@ class SearchViewModel(private val dataStore: PrefsDataStore) : ProductBaseViewMo
             val addressCache = getAddressFromCache() ?: return@launch
             val latLng = addressCache.coordinates ?: return@launch
             repository.getCategories(
-                latLng = latLng,
-                sectionId = section?.id
+                coordinates = latLng,
+                category = section?.id
             ).onEach {
                 // Keeps only categories that have a logo, at most the first 16 in the order
                 // received; a null subcategory list stores null.
@@ -69,9 +69,9 @@ class SearchViewModel(private val dataStore: PrefsDataStore) : ProductBaseViewMo
             // selectedCategory is read when this runs, so set it before calling to narrow the
             // search.
             repository.searchSellers(
-                latLng = latLng,
+                coordinates = latLng,
                 categoryId = selectedCategory?.id,
-                search = input,
+                searchInput = input.orEmpty(),
             ).onEach {
                 _sellers.value = it?.map { seller ->
                     seller.toSellerUi()

@@ -80,9 +80,9 @@ class SellerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // Priority: a seller discount percent above 1.0 overrides any product discount, then
             // the product's fixed discount price, then its own percent.
             val discountPrice = when {
-                (seller?.discountPercent ?: 0.0) > 1.0 -> product.priceWithDiscount(seller?.discountPercent ?: 0.0)
+                (seller?.discountPercent ?: 0.0) > 1.0 -> product.priceWithDiscount(seller?.discountPercent ?: 0.0).toDouble()
                 (product.discountPrice ?: 0.0) > 0.0 -> product.discountPrice
-                (product.discountPercent ?: 0.0) > 0.0 -> product.priceWithDiscount(product.discountPercent ?: 0.0)
+                (product.discountPercent ?: 0.0) > 0.0 -> product.priceWithDiscount(product.discountPercent ?: 0.0).toDouble()
                 else -> 0.0
             }
 

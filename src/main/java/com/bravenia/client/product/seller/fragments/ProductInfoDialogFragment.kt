@@ -104,7 +104,7 @@ class ProductInfoDialogFragment : BottomSheetDialogFragment() {
         // then retried from the onWholeOrderRemoved collector.
         onResult("EMPTY_BASKET") { success: Boolean ->
             if (success) {
-                viewModel.customerShoppingCart.value?.allProductIds?.let { productIds ->
+                viewModel.customerShoppingCart.value?.getAllProductIds()?.let { productIds ->
                     viewModel.removeProduct(productIds, true)
                 }
             }
@@ -219,7 +219,7 @@ class ProductInfoDialogFragment : BottomSheetDialogFragment() {
         bind.addButton.setOnClickListener { addToCart() }
         bind.closeButton.setOnClickListener { dismiss() }
 
-        bind.productCount.setOnCountChange { count ->
+        bind.productCount.onCountChange = { count ->
             val isCountZero = count == 0
             bind.addButton.setColor(if (isCountZero) 0 else 4)
             if (isCountZero) {
@@ -227,7 +227,7 @@ class ProductInfoDialogFragment : BottomSheetDialogFragment() {
                 val spannable = SpannableString(getString(R.string.remove)).apply {
                     setSpan(StyleSpan(Typeface.BOLD), 0, getString(R.string.remove).length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 }
-                bind.addButton.text = spannable
+                bind.addButton.setText(spannable)
             } else {
                 updatePriceOnButton()
             }
@@ -236,7 +236,7 @@ class ProductInfoDialogFragment : BottomSheetDialogFragment() {
 
     private fun addToCart() {
         seller?.let { sellerUi ->
-            if (bind.productCount.count == 0) {
+            if (bind.productCount.getCount() == 0) {
                 product?.id?.let { viewModel.removeProduct(listOf(it)) }
             }
             when {
@@ -247,10 +247,10 @@ class ProductInfoDialogFragment : BottomSheetDialogFragment() {
                         if (bind.attributesContainer.validateRadioButtons()) {
                             AddProductRequest().apply {
                                 productId = product?.id?.toString()
-                                quantity = bind.productCount.count.toString()
-                                options = bind.attributesContainer.allCheckedAttributes?.map { it.toOption() }.orEmpty()
+                                quantity = bind.productCount.getCount().toString()
+                                options = bind.attributesContainer.getAllCheckedAttributes()?.map { it.toOption() }.orEmpty()
                                 // A blank note is not sent, so comment keeps its default.
-                                bind.noteForKitchen.text.let { comment ->
+                                bind.noteForKitchen.getText().let { comment ->
                                     if (comment.isNotBlank()) this.comment = comment
                                 }
                             }.let(viewModel::addProductToCart)
@@ -273,19 +273,19 @@ class ProductInfoDialogFragment : BottomSheetDialogFragment() {
     private fun createViews(allAttrs: List<ProductAttributeUi>) {
         bind.attributesContainer.setupView(allAttrs)
 
-        bind.attributesContainer.setOnAttributeClick {
+        bind.attributesContainer.onAttributeClick = {
             updatePriceOnButton()
         }
 
-        bind.attributesContainer.setOnUncheckedRequiredField { view ->
+        bind.attributesContainer.onUncheckedRequiredField = { view ->
             bind.scrollContainer.smoothScrollTo(0, view.bottom)
         }
     }
 
     private fun updatePriceOnButton() {
-        val allCheckedAttributes: List<ProductAttributeUi>? = bind.attributesContainer.allCheckedAttributes
+        val allCheckedAttributes: List<ProductAttributeUi>? = bind.attributesContainer.getAllCheckedAttributes()
         // A count of zero or less is priced as one item, so the button never shows a zero total.
-        val quantity = bind.productCount.count.let { if (it <= 0) 1 else it }
+        val quantity = bind.productCount.getCount().let { if (it <= 0) 1 else it }
 
         // Each checked attribute value adds its price once per item. For example, price 5.0,
         // quantity 2 and one value at 1.5 give 5.0*2 + 1.5*2 = 13.0.
@@ -298,7 +298,7 @@ class ProductInfoDialogFragment : BottomSheetDialogFragment() {
 
         // The label is shown in bold on the first line, with the total on the next.
         val fullText = "<b>" + getString(R.string.add) + "</b><br/>" + priceWithAttributes.priceToFormattedPrice()
-        bind.addButton.text = Html.fromHtml(fullText, Html.FROM_HTML_MODE_LEGACY)
+        bind.addButton.setText(Html.fromHtml(fullText, Html.FROM_HTML_MODE_LEGACY))
     }
 
     private fun showMessage(message: String) {

@@ -82,11 +82,11 @@ class SellerFragment : Fragment(R.layout.fragment_seller) {
     private fun setupListeners() {
         bind.backButton.setOnClickListener { onBackPressed() }
 
-        adapter.setOnBackPressed {
+        adapter.onBackPressed = {
             onBackPressed()
         }
 
-        adapter.setOnShoppingCartPressed {
+        adapter.onShoppingCartPressed = {
             findNavController().navigate(R.id.action_sellerFragment_to_shoppingCartFragment)
         }
 
@@ -168,7 +168,7 @@ class SellerFragment : Fragment(R.layout.fragment_seller) {
             )
         )
 
-        adapter.setOnClick {
+        adapter.onClick = {
             openProduct(it)
         }
 
@@ -203,7 +203,7 @@ class SellerFragment : Fragment(R.layout.fragment_seller) {
             LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         bind.categoryList.adapter = sellerCategoryAdapter
 
-        sellerCategoryAdapter.setSelect { productType ->
+        sellerCategoryAdapter.select = { productType ->
             val position = adapter.position(productType)
             (bind.productsList.layoutManager as LinearLayoutManager).apply {
                 startSmoothScroll(

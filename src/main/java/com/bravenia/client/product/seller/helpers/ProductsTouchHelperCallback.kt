@@ -26,7 +26,7 @@ class ProductsTouchHelperCallback(val adapter: SellerAdapter) :
     var onProductSwiped: (Int) -> Unit = {}
     private val textPaint = Paint().apply {
         color = Color.WHITE
-        textSize = 16.dp
+        textSize = 16.dp.toFloat()
         typeface = Typeface.create(Typeface.DEFAULT, Typeface.BOLD)
     }
     private var background: GradientDrawable? = null

@@ -3,6 +3,7 @@ package com.bravenia.client.product.seller.models
 import android.os.Parcel
 import android.os.Parcelable
 import com.bravenia.client.product.common.models.AttributeValueUi
+import kotlinx.parcelize.parcelableCreator
 
 data class ProductAttributeUi(
 
@@ -37,7 +38,7 @@ data class ProductAttributeUi(
                 for (i in 0 until parcel.readInt()){
                     // Elements are read inline, so their layout must match
                     // AttributeValueUi.writeToParcel.
-                    this.add(AttributeValueUi.CREATOR.createFromParcel(parcel))
+                    this.add(parcelableCreator<AttributeValueUi>().createFromParcel(parcel))
                 }
             }
     )

@@ -89,7 +89,7 @@ class SellerViewModel(
      * get user location from cache (datastore)
      */
     fun getAddressFromCache(): UserAddress? {
-        val location = loadLastKnowAddress(dataStore)
+        val location = dataStore.loadLastKnowAddress()
         // A null or empty cached value gives null.
         return if (!location.isNullOrEmpty()) {
             val type = object : TypeToken<UserAddress>() {}.type
@@ -108,7 +108,7 @@ class SellerViewModel(
         launch {
             _loading.value = true
             // With no cached address, null coordinates are passed.
-            repository.getTradingPoint(sellerId, getAddressFromCache()?.coordinates)
+            repository.getTradingPoint(sellerId, getAddressFromCache()?.coordinates.orEmpty())
                 .onCompletion {
                     _loading.value = false
                 }

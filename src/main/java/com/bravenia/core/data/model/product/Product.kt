@@ -61,7 +61,7 @@ data class Product(
             // list.
             val optionsList = mutableListOf<ProductOptions>()
             repeat(times = parcel.readInt()) {
-                optionsList.add(ProductOptions.createFromParcel(parcel))
+                optionsList.add(ProductOptions.CREATOR.createFromParcel(parcel))
             }
             optionsList
         }

@@ -3,6 +3,7 @@ package com.bravenia.core.data.model.product
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.parcelableCreator
 import com.bravenia.core.data.model.Order
 import com.bravenia.core.data.model.TradingPoint
 import com.bravenia.core.data.model.payment.PaymentData
@@ -47,8 +48,8 @@ data class ProductHistoryOrderResponse (
         override fun createFromParcel(parcel: Parcel): ProductHistoryOrderResponse {
             // Nullable values are preceded by a 0/1 presence flag, as written in writeToParcel
             val id = if (parcel.readInt() == 0) null else parcel.readLong()
-            val order = if (parcel.readInt() == 0) null else Order.CREATOR.createFromParcel(parcel)
-            val tradingPoint = if (parcel.readInt() == 0) null else TradingPoint.CREATOR.createFromParcel(parcel)
+            val order = if (parcel.readInt() == 0) null else parcelableCreator<Order>().createFromParcel(parcel)
+            val tradingPoint = if (parcel.readInt() == 0) null else parcelableCreator<TradingPoint>().createFromParcel(parcel)
             // There is no presence flag because currentStatus is non-null and writeToParcel always
             // writes it, which the !! relies on.
             val currentStatus = parcel.readString()!!
@@ -68,7 +69,7 @@ data class ProductHistoryOrderResponse (
                 val size = parcel.readInt()
                 val list = ArrayList<HistoryOrderProduct>(size)
                 for (i in 0 until size) {
-                    list.add(HistoryOrderProduct.CREATOR.createFromParcel(parcel))
+                    list.add(parcelableCreator<HistoryOrderProduct>().createFromParcel(parcel))
                 }
                 list
             }

@@ -3,6 +3,7 @@ package com.bravenia.core.data.model.product
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.parcelableCreator
 
 data class ProductOptions(
     val id: Long? = null,
@@ -36,7 +37,7 @@ data class ProductOptions(
                 // written.
                 variants = ArrayList(size)
                 for (i in 0 until size) {
-                    variants.add(OptionItem.CREATOR.createFromParcel(parcel))
+                    variants.add(parcelableCreator<OptionItem>().createFromParcel(parcel))
                 }
             }
             return ProductOptions(id, title, canBeEmpty, active, variants)

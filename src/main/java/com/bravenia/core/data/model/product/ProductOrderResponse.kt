@@ -3,6 +3,7 @@ package com.bravenia.core.data.model.product
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.parcelableCreator
 import com.bravenia.core.data.model.payment.PaymentData
 
 data class ProductOrderResponse(
@@ -18,7 +19,7 @@ data class ProductOrderResponse(
         parcel.readInt().let {
             when(it) {
                 0 -> null
-                else -> OrderProducts.CREATOR.createFromParcel(parcel)
+                else -> parcelableCreator<OrderProducts>().createFromParcel(parcel)
             }
         },
         parcel.readInt().let {

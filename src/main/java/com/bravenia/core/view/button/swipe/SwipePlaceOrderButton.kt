@@ -34,8 +34,8 @@ class SwipePlaceOrderButton @JvmOverloads constructor(
     private lateinit var centerText: TextView
     private var enabledDrawable: Drawable? = null
     private var disabledDrawable: Drawable? = null
-    private val slidingButton: ImageView
-    private val progressBar: ProgressBar
+    private lateinit var slidingButton: ImageView
+    private lateinit var progressBar: ProgressBar
     private var isActive = false
     private var initialX = 10f
     /**
