@@ -51,3 +51,11 @@ fun shownTexts(root: View): List<String> {
     walk(root)
     return out
 }
+
+/** A signed-in start, as after J4: stores a token the backend stand-in issued for [phone]. */
+fun signIn(phone: String = "+37120000001") {
+    app.getSharedPrefsToken(BackendServer.issueToken(phone))
+}
+
+private fun BraveniaApp.getSharedPrefsToken(token: String) =
+    org.koin.core.context.GlobalContext.get().get<com.bravenia.core.utils.TokenManager>().save(token)
