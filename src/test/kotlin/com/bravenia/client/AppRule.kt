@@ -1,24 +1,42 @@
 package com.bravenia.client
 
+import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import backend.BackendServer
+import com.bravenia.client.main.MainActivity
 import org.junit.rules.ExternalResource
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 
-/** Starts the backend stand-in once per JVM, resets it per test, and stops Koin after each test. */
+/**
+ * Starts the backend stand-in once per JVM and resets it per test; after each test, destroys the
+ * activities the test launched (so their polls and view models stop) and stops Koin.
+ */
 class AppRule : ExternalResource() {
+    private val launched = mutableListOf<ActivityController<*>>()
+
     override fun before() {
         BackendServer.start()
         BackendServer.reset()
     }
 
     override fun after() {
+        launched.reversed().forEach { runCatching { it.pause().stop().destroy() } }
         stopKoin()
+    }
+
+    /** Launches the app from its launcher activity, as a device would. */
+    fun launchMain(): MainActivity = launch(Robolectric.buildActivity(MainActivity::class.java))
+
+    fun <A : Activity> launch(controller: ActivityController<A>): A {
+        launched += controller
+        return controller.setup().get()
     }
 }
 

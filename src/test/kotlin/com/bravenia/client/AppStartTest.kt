@@ -1,7 +1,6 @@
 package com.bravenia.client
 
 import androidx.navigation.findNavController
-import com.bravenia.client.main.MainActivity
 import com.bravenia.core.view.button.LoadingButton
 import com.bravenia.core.view.edittext.PhonePickerEditText
 import org.junit.Assert.assertEquals
@@ -9,7 +8,6 @@ import org.junit.Assert.assertNotNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
@@ -19,7 +17,7 @@ class AppStartTest {
 
     @Test
     fun `J1 a fresh install starts on the sign-in screen`() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = appRule.launchMain()
         val nav = activity.findNavController(R.id.navHostFragment)
         waitUntil { nav.currentDestination?.id == R.id.signInFragment }
 

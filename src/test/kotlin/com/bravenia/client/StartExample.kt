@@ -2,12 +2,10 @@ package com.bravenia.client
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import com.bravenia.client.main.MainActivity
 import java.io.File
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
@@ -24,7 +22,7 @@ class StartExample {
 
     @Test
     fun start() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = appRule.launchMain()
         val root = activity.window.decorView
         waitUntil { shownTexts(root).isNotEmpty() }
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
