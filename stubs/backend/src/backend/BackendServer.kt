@@ -111,7 +111,12 @@ object BackendServer {
     fun baseUrl() = "http://localhost:$port/"
 
     /** Clears all state back to the seed (customers, tokens, SMS codes, baskets, orders, payments) and the SMS interval. */
-    fun reset() = synchronized(lock) { freshState(); smsIntervalMillis = DEFAULT_SMS_INTERVAL_MILLIS }
+    fun reset() = synchronized(lock) { freshState(); smsIntervalMillis = DEFAULT_SMS_INTERVAL_MILLIS; requestLog.clear() }
+
+    private val requestLog = mutableListOf<String>()
+
+    /** "METHOD /path" of every request served since the last reset, oldest first (e.g. to count a screen's polls). */
+    fun requests(): List<String> = synchronized(lock) { requestLog.toList() }
 
     /** The last SMS code sent to [phone] (the stand-in is the SMS gateway too), or null. */
     fun lastSmsCode(phone: String): String? = synchronized(lock) { st.lastSms[phone] }
@@ -121,6 +126,12 @@ object BackendServer {
 
     /** Moves a product order one status on (New, Accepted, Preparing, Delivery, Finished), or to "Declined"; returns the new status. */
     fun advanceProductOrder(orderId: Long, to: String? = null): String = synchronized(lock) { advanceProduct(productOrder(orderId), to).status }
+
+    /** Adds a delivery order as a seed entry describes it (test data, e.g. one with a courier on the way); returns its id. */
+    fun addDeliveryOrder(order: SeedDeliveryOrder): Long = synchronized(lock) { seedDeliveryOrder(st, order).id }
+
+    /** Adds a product order as a seed entry describes it (test data, e.g. one out for delivery); returns its id. */
+    fun addProductOrder(order: SeedProductOrder): Long = synchronized(lock) { seedProductOrder(st, order).id }
 
     /** The payment provider's "payment succeeded" webhook: settles [paymentIntentId], or every open payment when null; returns how many. */
     fun markPaid(paymentIntentId: String? = null): Int = synchronized(lock) {
@@ -147,6 +158,7 @@ object BackendServer {
                 }
             } ?: fail(if (pathMatched) 405 else 404, if (pathMatched) "Method not allowed." else "Not found.")
             val req = Req(ex, hit.second)
+            synchronized(lock) { requestLog += "${req.method} ${req.path}" }
             synchronized(lock) { hit.first.handler(req) }.let { it as? Reply ?: Reply(200, mapOf("data" to it)) }
         } catch (e: HttpError) {
             Reply(e.status, mapOf("message" to e.message))

@@ -204,30 +204,41 @@ internal fun advanceDelivery(o: DeliveryOrder): DeliveryOrder {
 
 /** Pre-made history from the seed, so the history screens have something to page through. */
 internal fun seedOrders(s: State) {
-    fun placeJson(address: String) = JsonObject().apply {
-        val p = s.place(address) ?: error("seed place not found: $address")
-        addProperty("address", p.address)
-        add("coordinates", tree(p.coordinates))
+    s.seed.deliveryOrders.forEach { seedDeliveryOrder(s, it) }
+    s.seed.productOrders.forEach { seedProductOrder(s, it) }
+}
+
+private fun placeJson(s: State, address: String) = JsonObject().apply {
+    val p = s.place(address) ?: error("seed place not found: $address")
+    addProperty("address", p.address)
+    add("coordinates", tree(p.coordinates))
+}
+
+/** A delivery order as the seed describes it: paid and moved on to its status, or left unpaid as "Draft". */
+internal fun seedDeliveryOrder(s: State, so: SeedDeliveryOrder): DeliveryOrder {
+    val c = s.customers.getValue(so.customerId)
+    val b = JsonObject().apply {
+        addProperty("category", so.category); addProperty("type", if (so.to.size > 1) "MultiStops" else "Regular")
+        add("origin", placeJson(s, so.from))
+        add("destinations", JsonArray().apply { so.to.forEach { add(placeJson(s, it)) } })
     }
-    for (so in s.seed.deliveryOrders) {
-        val c = s.customers.getValue(so.customerId)
-        val b = JsonObject().apply {
-            addProperty("category", so.category); addProperty("type", if (so.to.size > 1) "MultiStops" else "Regular")
-            add("origin", placeJson(so.from))
-            add("destinations", JsonArray().apply { so.to.forEach { add(placeJson(it)) } })
-        }
-        val o = newDeliveryOrder(c, b, null, now().minusSeconds(so.daysAgo * 86_400))
-        o.paymentIntent?.let { s.payments.getValue(it).paid = true }
-        o.status = "Published"
-        while (o.status != so.status && o.status != "Finished") advanceDelivery(o)
-        if (o.status == "Finished") o.finishedAt = o.createdAt.plusSeconds(45 * 60)
-    }
-    for (sp in s.seed.productOrders) {
-        val o = newProductOrder(s.customers.getValue(sp.customerId), s.sellers.getValue(sp.sellerId),
-            sp.items.map { CartEntry(s.newId(), it.productId, it.quantity, it.variants, it.comment) },
-            placeJson(sp.to), now().minusSeconds(sp.daysAgo * 86_400))
-        settlePayment(s.payments.getValue(o.paymentIntent!!))
-        while (o.status != sp.status && o.status != "Finished") advanceProduct(o, null)
-        if (o.status == "Finished") o.delivery.finishedAt = o.createdAt.plusSeconds(50 * 60)
-    }
+    val o = newDeliveryOrder(c, b, null, now().minusSeconds(so.daysAgo * 86_400))
+    if (so.status == "Draft") return o
+    o.paymentIntent?.let { s.payments.getValue(it).paid = true }
+    o.status = "Published"
+    while (o.status != so.status && o.status != "Finished") advanceDelivery(o)
+    if (o.status == "Finished") o.finishedAt = o.createdAt.plusSeconds(45 * 60)
+    return o
+}
+
+/** A product order as the seed describes it: paid and moved on to its status, or left unpaid as "Draft". */
+internal fun seedProductOrder(s: State, sp: SeedProductOrder): ProductOrder {
+    val o = newProductOrder(s.customers.getValue(sp.customerId), s.sellers.getValue(sp.sellerId),
+        sp.items.map { CartEntry(s.newId(), it.productId, it.quantity, it.variants, it.comment) },
+        placeJson(s, sp.to), now().minusSeconds(sp.daysAgo * 86_400))
+    if (sp.status == "Draft") return o
+    settlePayment(s.payments.getValue(o.paymentIntent!!))
+    while (o.status != sp.status && o.status != "Finished") advanceProduct(o, null)
+    if (o.status == "Finished") o.delivery.finishedAt = o.createdAt.plusSeconds(50 * 60)
+    return o
 }

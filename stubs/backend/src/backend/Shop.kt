@@ -38,7 +38,7 @@ internal fun shopRoutes(r: Router) {
         val words = norm(req.q("input").orEmpty()).split(Regex("\\s+")).filter { it.isNotEmpty() }
         sellersNear(coords) { s ->
             (categories.isEmpty() || categories.any { inCategory(s, it) }) && words.all { w -> searchText(s).contains(w) }
-        }.map { sellerJson(it, coords, false) }
+        }.map { sellerJson(it, coords, false) + ("delivery_price" to round(it.deliveryPrice * 100)) } // search results carry it in cents, as the app reads them
     }
     r.get("v1/product-sales/trading-points/{id}") { req ->
         sellerJson(st.sellers[req.id(0)] ?: fail(404, "Trading point not found."), coordinates(req), true)

@@ -8,6 +8,8 @@ import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import backend.BackendServer
 import com.bravenia.client.main.MainActivity
+import com.bumptech.glide.Glide
+import com.google.firebase.FirebaseApp
 import org.junit.rules.ExternalResource
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
@@ -15,8 +17,9 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * Starts the backend stand-in once per JVM and resets it per test; after each test, destroys the
- * activities the test launched (so their polls and view models stop) and stops Koin.
+ * Starts the backend stand-in once per JVM and resets it per test, and starts Firebase as the device
+ * would; after each test, destroys the activities the test launched (so their polls and view models
+ * stop) and stops Koin.
  */
 class AppRule : ExternalResource() {
     private val launched = mutableListOf<ActivityController<*>>()
@@ -24,6 +27,10 @@ class AppRule : ExternalResource() {
     override fun before() {
         BackendServer.start()
         BackendServer.reset()
+        // On a device FirebaseInitProvider starts Firebase; the host does not run it.
+        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app)
+        // Glide's singleton would carry one test's image cache into the next.
+        Glide.tearDown()
     }
 
     override fun after() {

@@ -60,6 +60,7 @@ class OrderListAdapter: PagingDataAdapter<Order, OrderListAdapter.OrderViewHolde
             binding.repeatOrder.setOnClickListener {
                 onRepeatClick(item)
             }
+            itemView.setOnClickListener { onClick(item.id) }
             // Recycled rows still hold the address views of their previous order, so these are
             // cleared before any are added below.
             binding.addresses.removeAllViews()

@@ -23,7 +23,9 @@ class SearchTerminalAddressViewModel : BaseViewModel() {
 	private val _loading = MutableStateFlow(false)
 	val loading: StateFlow<Boolean> = _loading.asStateFlow()
 
-	private val _onParcelMachines = MutableSharedFlow<List<ParcelMachine>>()
+	// The last list is replayed, so a collector that starts after the fetch has answered still
+	// gets it.
+	private val _onParcelMachines = MutableSharedFlow<List<ParcelMachine>>(replay = 1)
 	val onParcelMachines: SharedFlow<List<ParcelMachine>> = _onParcelMachines.asSharedFlow()
 
 	fun fetchAllParcelMachines() {
