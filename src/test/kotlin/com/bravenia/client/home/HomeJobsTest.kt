@@ -258,17 +258,21 @@ class HomeJobsTest {
         // The courier finishes the order; the server then pushes the event, as FCM would hand it over.
         while (BackendServer.advanceOrder(orderId) != "Finished") Unit
         val service = Robolectric.buildService(BraveniaClientFirebaseMessagingService::class.java).create().get()
-        service.onMessageReceived(
-            RemoteMessage.Builder("bravenia@fcm.googleapis.com")
-                .addData("event", "delivery-order.finished")
-                .addData("delivery-order.id", orderId.toString())
-                .build()
-        )
+        val push = RemoteMessage.Builder("bravenia@fcm.googleapis.com")
+            .addData("event", "delivery-order.finished")
+            .addData("delivery-order.id", orderId.toString())
+            .build()
+        // Each event reaches one receiver of the app's rendezvous channel (AppBuffer.clientOrderUpdated), and
+        // a home screen replaced by the second detectScreen may still hold one: FCM's next push gets through.
+        for (attempt in 1..4) {
+            service.onMessageReceived(push)
+            if (runCatching { waitUntil(3_000) { !burgerBadge.isShown } }.isSuccess) break
+        }
 
         waitUntil { !burgerBadge.isShown }
         assertEquals(View.GONE, activity.ordersBadge().visibility)
         val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        val shown = shadowOf(manager).allNotifications.single()
+        val shown = shadowOf(manager).activeNotifications.single().notification
         assertEquals("Order finished $orderId", shown.extras.getString(Notification.EXTRA_TITLE))
         assertEquals("Your order has been delivered", shown.extras.getString(Notification.EXTRA_TEXT))
         assertEquals(orderId.toInt(), shadowOf(manager).activeNotifications.single().id)

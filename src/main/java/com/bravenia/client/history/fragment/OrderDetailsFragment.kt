@@ -502,14 +502,12 @@ class OrderDetailsFragment : Fragment(R.layout.fragment_order_details) {
             else -> R.drawable.ic_walk_circle
         }
 
-        val descriptor = ImageUtil.bitMapFromVector(requireContext(), iconId)
-
         // Only the first courier fix adds the marker and refits the camera to include it; later
         // fixes just move the marker. If the map is not ready yet, addMarker is skipped, the
         // marker stays null and the next fix retries.
         if (curPositionMarker == null) {
             curPositionMarker =
-                map?.addMarker(MarkerOptions().position(myLocation).icon(descriptor))
+                map?.addMarker(MarkerOptions().position(myLocation).icon(ImageUtil.bitMapFromVector(requireContext(), iconId)))
             bounds.include(myLocation)
             try {
                 map?.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds.build(), 150))

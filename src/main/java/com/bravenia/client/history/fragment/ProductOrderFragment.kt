@@ -612,14 +612,13 @@ class ProductOrderFragment : Fragment(R.layout.fragment_product_order_in_progres
             }
         }
 
-        val icon = ImageUtil.bitMapFromVector(requireContext(), iconId)
         // Only the first fix creates the marker, adds it to the bounds and refits the camera with
         // 150 px padding; later fixes just move the marker without refitting.
         if (curPositionMarker == null) {
             curPositionMarker = map?.addMarker(
                 MarkerOptions()
                     .position(myLocation)
-                    .icon(icon)
+                    .icon(ImageUtil.bitMapFromVector(requireContext(), iconId))
             )
             bounds.include(myLocation)
 
