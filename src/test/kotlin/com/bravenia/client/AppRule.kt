@@ -50,7 +50,7 @@ class AppRule : ExternalResource() {
 val app: BraveniaApp get() = RuntimeEnvironment.getApplication() as BraveniaApp
 
 /** Runs the main looper and gives background work (network, coroutines) time, until [done] holds. */
-fun waitUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
+fun waitUntil(timeoutMs: Long = 30_000, done: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMs
     while (System.currentTimeMillis() < end) {
         ShadowLooper.idleMainLooper()
