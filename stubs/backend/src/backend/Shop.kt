@@ -5,6 +5,8 @@
 package backend
 
 import com.google.gson.JsonObject
+import java.math.BigDecimal
+import java.math.RoundingMode
 import java.time.Instant
 import kotlin.math.ceil
 import kotlin.math.round
@@ -173,7 +175,11 @@ internal class Line(val entry: CartEntry, val product: SeedProduct, val options:
     val totalDiscounted get() = round2(unitDiscounted * entry.quantity)
 }
 
-/** Prices a basket line: product price plus chosen variants; a seller discount above 1 % wins, then the product's discount price, then its percent (as the app shows them). */
+/**
+ * Prices a basket line as the product sheet does: the product's own price is discounted (a seller discount above 1 %
+ * wins, then the product's discount price, then its percent; 0.01 or less counts as none) and the chosen variants are
+ * added at their full price.
+ */
 internal fun line(e: CartEntry): Line {
     val (seller, _, p) = st.products.getValue(e.productId)
     val chosen = p.options.flatMap { o -> o.variants.filter { it.id in e.variantIds }.map { o to it } }
@@ -182,14 +188,18 @@ internal fun line(e: CartEntry): Line {
     val sellerPercent = seller.discountPercent ?: 0.0
     val discountPrice = p.discount?.discountPrice ?: 0.0
     val discountPercent = p.discount?.discountPercent ?: 0.0
-    val discounted = when {
-        sellerPercent > 1.0 -> unit * (100 - sellerPercent) / 100
-        discountPrice > 0 -> discountPrice + extras
-        discountPercent > 0 -> unit * (100 - discountPercent) / 100
-        else -> unit
+    val productDiscounted = when {
+        sellerPercent > 1.0 -> percentOff(p.price, sellerPercent)
+        discountPrice > 0 -> discountPrice
+        discountPercent > 0 -> percentOff(p.price, discountPercent)
+        else -> 0.0
     }
+    val discounted = (if (productDiscounted > 0.01) productDiscounted else p.price) + extras
     return Line(e, p, chosen.map { (o, v) -> mapOf("name" to o.title, "variant" to v.title, "price" to v.price) }, unit, round2(discounted))
 }
+
+private fun percentOff(price: Double, percent: Double) =
+    BigDecimal(price).multiply(BigDecimal.valueOf((100 - percent) / 100)).setScale(2, RoundingMode.HALF_EVEN).toDouble()
 
 internal class Totals(val amount: Double, val discount: Double, val delivery: Double) {
     val total = round2(amount - discount + delivery)

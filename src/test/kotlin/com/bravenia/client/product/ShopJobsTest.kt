@@ -25,9 +25,11 @@ import com.bravenia.client.main.MainActivity
 import com.bravenia.client.product.base.ProductActivity
 import com.bravenia.client.shownTexts
 import com.bravenia.client.signIn
+import com.bravenia.core.ext.priceToFormattedPrice
 import com.bravenia.core.utils.PrefsDataStore
 import com.bravenia.core.utils.saveAddressToCache
 import com.bravenia.core.utils.loadLastKnowAddress
+import com.bravenia.core.view.button.LoadingButton
 import com.bravenia.core.view.button.swipe.SwipePlaceOrderButton
 import com.bravenia.core.view.edittext.SearchEditText
 import com.google.gson.JsonObject
@@ -323,11 +325,14 @@ class ShopJobsTest {
         val shop = openShop("Food")
         waitUntil { shop.shows("Sakura Sushi") }
         shop.click("Sakura Sushi")
-        waitUntil { shop.destination() == R.id.sellerFragment && shop.shows("California roll") }
-        shop.click("California roll")
+        waitUntil { shop.destination() == R.id.sellerFragment && shop.shows("Philadelphia roll") }
+        shop.click("Philadelphia roll")
         val sheet = shop.dialog("ProductInfoDialogFragment")
-        waitUntil { shownTexts(sheet).contains("California roll") }
-        sheet.findViewById<View>(R.id.addButton).performClick()
+        waitUntil { shownTexts(sheet).contains("Spicy mayo") }
+        click(sheet, "Spicy mayo") // a paid option at a seller with a 10 % discount
+        val button = sheet.findViewById<LoadingButton>(R.id.addButton)
+        val shownPrice = button.getText().toString().substringAfter("\n")
+        button.performClick()
 
         // The backend refuses with 400; the app asks to start a new basket.
         val conflict = shop.dialog("ConflictSellerDialogFragment")
@@ -336,7 +341,8 @@ class ShopJobsTest {
         click(conflict, "Empty basket")
 
         // The old basket is emptied and the product added again.
-        waitUntil { basket().map { it.get("title").asString } == listOf("California roll") }
+        waitUntil { basket().map { it.get("title").asString } == listOf("Philadelphia roll") }
+        assertEquals(shownPrice, basket().single().get("total_price_with_discount").asDouble.priceToFormattedPrice()) // 9.90 x 0.9 + 0.50
         assertEquals("Sakura Sushi", backend().getAsJsonObject("basket").getAsJsonObject("trading_point").get("name").asString)
     }
 
