@@ -184,6 +184,14 @@ class AccountJobsTest {
 
         waitFrames { nav.currentDestination?.id == R.id.homeFragment }
         openDrawerItem(R.id.settingsFragment)
+        assertTrue(texts().contains("Iziet")) // settings_sign_out from values-lv
+
+        click(R.id.language)
+        waitForDialog("ChooseLanguageDialogFragment").requireView().findViewById<View>(R.id.english).performClick()
+        waitFrames { activity.resources.configuration.locales[0].language == "en" }
+        waitFrames { nav.currentDestination?.id == R.id.homeFragment }
+        openDrawerItem(R.id.settingsFragment)
+        assertTrue(texts().contains("Sign out"))
         click(R.id.signOut)
         waitFrames { nav.currentDestination?.id == R.id.signInFragment }
         assertEquals(R.id.auth_navigation, nav.graph.id)
