@@ -114,6 +114,9 @@ class MyAddressFragment : Fragment(R.layout.fragment_my_address) {
             .setNegativeButton(getString(R.string.no)) { dialog, _ ->
                 adapter.notifyItemChanged(selectedAddressPosition)
                 dialog.dismiss()
+            }
+            .setOnCancelListener {
+                adapter.notifyItemChanged(selectedAddressPosition)
             }.show()
 
     }
