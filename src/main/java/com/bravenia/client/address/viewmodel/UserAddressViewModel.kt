@@ -108,9 +108,17 @@ class UserAddressViewModel : BaseViewModel() {
         launch {
             _loading.value = true
 
-            // Loading is not cleared here; the reloaded list's completion resets it.
+            // Loading is cleared here only when no reload was started; otherwise the reloaded
+            // list's completion resets it.
+            var reloaded = false
             repository.deleteAddress(addressId)
-                .collect { getAddressList() }
+                .onCompletion {
+                    if (!reloaded) _loading.value = false
+                }
+                .collect {
+                    reloaded = true
+                    getAddressList()
+                }
         }
     }
 }
