@@ -65,6 +65,8 @@ class CategoryBadgeAdapter : RecyclerView.Adapter<CategoryBadgeAdapter.BadgeView
     inner class BadgeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         private val binding = CategoryBadgeItemBinding.bind(itemView)
+        private val defaultIconWidth = binding.badgeIcon.layoutParams.width
+        private val defaultIconHeight = binding.badgeIcon.layoutParams.height
 
         fun setup(item: CategoryUi) {
             Glide.with(itemView.context)
@@ -80,6 +82,11 @@ class CategoryBadgeAdapter : RecyclerView.Adapter<CategoryBadgeAdapter.BadgeView
                 val params = binding.badgeIcon.layoutParams
                 params.height = 18.dp
                 params.width = 18.dp
+                binding.badgeIcon.layoutParams = params
+            } else {
+                val params = binding.badgeIcon.layoutParams
+                params.height = defaultIconHeight
+                params.width = defaultIconWidth
                 binding.badgeIcon.layoutParams = params
             }
 
