@@ -49,18 +49,18 @@ class PlaceAutocompleteAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
 
     fun setSavedPlaces(places: List<SavedAddress>) {
         savedAddresses = places
-        // An empty list is stored but does not trigger a redraw.
-        if (places.isNotEmpty()) notifyDataSetChanged()
+        // An empty list is stored and triggers a redraw as well.
+        notifyDataSetChanged()
     }
 
     fun setPlaces(places: List<AddressPrediction>) {
         items = places
         // Non-empty predictions drop the saved addresses so the predictions take over the list. An
-        // empty list is stored without a redraw.
+        // empty list is stored and triggers a redraw as well.
         if (places.isNotEmpty()) {
             savedAddresses = emptyList()
-            notifyDataSetChanged()
         }
+        notifyDataSetChanged()
     }
 
     /**
