@@ -177,7 +177,10 @@ class SearchTerminalMapFragment : Fragment(R.layout.search_map_terminal_fragment
                 super.onLocationResult(locationResult)
                 // A result can arrive after the view is destroyed, when bind would fail, so it is
                 // dropped.
-                if (view == null) return
+                if (view == null) {
+                    fusedLocationProviderClient?.removeLocationUpdates(this)
+                    return
+                }
                 val lastLocation = locationResult.lastLocation
                 bind.progressBar.visibility = View.VISIBLE
                 val location: LatLng = lastLocation?.let {
