@@ -8,9 +8,7 @@ import androidx.navigation.fragment.findNavController
 import com.bravenia.client.R
 import com.bravenia.client.databinding.FragmentSuccessBinding
 import com.bravenia.core.delegate.viewBinding
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.withContext
 
 class SuccessFragment : Fragment(R.layout.fragment_success) {
 
@@ -36,10 +34,8 @@ class SuccessFragment : Fragment(R.layout.fragment_success) {
         // launchWhenStarted holds this coroutine while the fragment is below STARTED, so
         // navigation only runs while the screen is visible.
         lifecycleScope.launchWhenStarted {
-            withContext(Dispatchers.Main) {
-                delay(DELAY_BEFORE_REDIRECT)
-                findNavController().navigate(R.id.action_successFragment_to_homeFragment)
-            }
+            delay(DELAY_BEFORE_REDIRECT)
+            findNavController().navigate(R.id.action_successFragment_to_homeFragment)
         }
     }
 
