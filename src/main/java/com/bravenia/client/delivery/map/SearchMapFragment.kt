@@ -279,7 +279,10 @@ class SearchMapFragment : Fragment(R.layout.search_map_fragment) {
             super.onLocationResult(locationResult)
             // Results can arrive on the main looper after the view is destroyed, and bind would
             // then fail.
-            if (view == null) return
+            if (view == null) {
+                fusedLocationProviderClient?.removeLocationUpdates(this)
+                return
+            }
             val location = locationResult.lastLocation
             if (canSetCurrentLocation) {
                 bind.progressBar.visibility = View.VISIBLE
