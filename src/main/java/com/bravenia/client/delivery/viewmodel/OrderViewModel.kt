@@ -106,8 +106,8 @@ class OrderViewModel(
   }
 
   fun getFirstTradingPoint(): TradingPoint? {
-    // first() throws NoSuchElementException on an empty list, while a null list gives null.
-    return customer()?.tradingPoints?.first()
+    // firstOrNull() gives null on an empty list, and a null list also gives null.
+    return customer()?.tradingPoints?.firstOrNull()
   }
 
   fun customer(): Customer? {
