@@ -189,9 +189,12 @@ class OrderListAdapter: PagingDataAdapter<Order, OrderListAdapter.OrderViewHolde
                     setAddress(it.destination)
                 }
 
-                // The position is captured at bind time. A click rebinds that row, and the bind
+                // The position is read at click time. A click rebinds that row, and the bind
                 // rebuilds the address list from scratch.
-                onClick = { notifyItemChanged(position) }
+                onClick = {
+                    val current = this@OrderViewHolder.bindingAdapterPosition
+                    if (current != RecyclerView.NO_POSITION) notifyItemChanged(current)
+                }
             }
         }
     }
