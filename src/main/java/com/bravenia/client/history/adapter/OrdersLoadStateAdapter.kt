@@ -24,6 +24,9 @@ class OrdersLoadStateAdapter : LoadStateAdapter<OrdersLoadStateAdapter.OrdersLoa
         }
     }
 
+    override fun getStateViewType(loadState: LoadState): Int =
+        if (loadState is LoadState.Error) 1 else 0
+
     /**
      * The layout is chosen once, when the holder is created. NotLoading and Loading share the
      * loading row.
