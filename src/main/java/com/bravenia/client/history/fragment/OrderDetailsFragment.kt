@@ -68,16 +68,16 @@ class OrderDetailsFragment : Fragment(R.layout.fragment_order_details) {
     internal val bounds = LatLngBounds.Builder()
 
     /**
-     * On the first start the order is not loaded yet, so setupMap starts updates. This covers
+     * On the first resume the order is not loaded yet, so setupMap starts updates. This covers
      * returning to the screen after onPause stopped them.
      */
-    override fun onStart() {
+    override fun onResume() {
         viewModel.onOrder.value?.run {
             if (!isFinished() && courier != null) {
                 viewModel.startInfoUpdates(courier?.id, orderId)
             }
         }
-        super.onStart()
+        super.onResume()
     }
 
     override fun onPause() {
@@ -303,6 +303,9 @@ class OrderDetailsFragment : Fragment(R.layout.fragment_order_details) {
         map?.uiSettings?.isScrollGesturesEnabled = false
         map?.uiSettings?.isZoomGesturesEnabled = false
 
+        clusterManager?.clearItems()
+        clusterManager?.markerCollection?.clear()
+        clusterManager?.clusterMarkerCollection?.clear()
         clusterManager = ClusterManager<LocationPoint>(requireActivity(), map)
         clusterManager?.renderer =
             CustomClusterRenderer(requireContext(), map, clusterManager, order.isRoundTripe)
