@@ -7,6 +7,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
+import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.bravenia.client.R
@@ -34,12 +35,19 @@ class OrderHistoryFragment : Fragment(R.layout.fragment_order_history) {
         OrderListAdapter()
     }
     private val viewModel: OrdersHistoryViewModel by viewModels()
+    private var loadStateListener: ((CombinedLoadStates) -> Unit)? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setupViews()
         setupListeners()
         setupViewModel()
+    }
+
+    override fun onDestroyView() {
+        loadStateListener?.let { adapter.removeLoadStateListener(it) }
+        loadStateListener = null
+        super.onDestroyView()
     }
 
     private fun setupListeners() {
@@ -81,7 +89,7 @@ class OrderHistoryFragment : Fragment(R.layout.fragment_order_history) {
     private fun setupViews() {
         bind.orderList.layoutManager = LinearLayoutManager(requireContext())
         bind.orderList.adapter = adapter.withLoadStateFooter(OrdersLoadStateAdapter())
-        adapter.addLoadStateListener { loadState ->
+        val listener: (CombinedLoadStates) -> Unit = { loadState ->
             showLoading(loadState.refresh == LoadState.Loading)
             val isEmptyList =
                 loadState.source.refresh is LoadState.NotLoading && loadState.append.endOfPaginationReached && adapter.itemCount < 1
@@ -91,6 +99,8 @@ class OrderHistoryFragment : Fragment(R.layout.fragment_order_history) {
                 bind.errorScreen.isVisible = true
             }
         }
+        loadStateListener = listener
+        adapter.addLoadStateListener(listener)
     }
 
     private fun setupViewModel() {
