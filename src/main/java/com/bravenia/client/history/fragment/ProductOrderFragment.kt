@@ -88,7 +88,7 @@ class ProductOrderFragment : Fragment(R.layout.fragment_product_order_in_progres
 
     override fun onStart() {
         // Before the first emission onOrder is null and nothing happens here; the first load comes
-        // from setupViewModel. Later starts re-fetch and restart the courier updates that onPause
+        // from setupViewModel. Later starts re-fetch and restart the courier updates that onStop
         // stopped, unless the order is already FINISHED.
         viewModel.onOrder.value?.let { data ->
             if (data.currentStatus != ProductOrderStatus.FINISHED) {
@@ -99,11 +99,10 @@ class ProductOrderFragment : Fragment(R.layout.fragment_product_order_in_progres
         super.onStart()
     }
 
-    override fun onPause() {
-        // Paired with the restart in onStart, so no polling runs while the screen is not in the
-        // foreground.
+    override fun onStop() {
+        // Paired with the restart in onStart, so no polling runs while the screen is not visible.
         viewModel.stopInfoUpdates()
-        super.onPause()
+        super.onStop()
     }
 
     private fun setupViewModel() {
@@ -129,7 +128,7 @@ class ProductOrderFragment : Fragment(R.layout.fragment_product_order_in_progres
     }
 
     private fun setupView(order: ProductHistoryOrderUi) {
-        mapFragment.getMapAsync { map -> setupMap(map, order) }
+        if (isInitialLoad) mapFragment.getMapAsync { map -> setupMap(map, order) }
         bind.deliveryOrderHistoryScrollContainer.singleBlinkAnimation()
         startForegroundAnimation()
         bind.estimateTime.text = order.estimateDeliveryTime
@@ -248,6 +247,8 @@ class ProductOrderFragment : Fragment(R.layout.fragment_product_order_in_progres
         // Posted so both widths are measured after layout. Example: background 1000 px, foreground
         // 200 px gives a 5 s linear sweep 200→1000 that then jumps back to 200.
         bind.loadingContainer.post {
+            if (!bind.loadingContainer.isVisible) return@post
+            this.animator?.cancel()
             val end = bind.loadingBackground.measuredWidth.toFloat()
             val start = bind.loadingForeground.measuredWidth.toFloat()
             val animator = ValueAnimator.ofFloat(start, end)
