@@ -5,6 +5,7 @@ import android.view.View
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.navigation.fragment.findNavController
+import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.bravenia.client.R
@@ -33,12 +34,19 @@ class ProductOrderHistoryFragment : Fragment(R.layout.fragment_order_history) {
      */
     private val adapter by lazy { ProductOrderListAdapter() }
     private val viewModel: ProductOrderViewModel by viewModel()
+    private var loadStateListener: ((CombinedLoadStates) -> Unit)? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setupViews()
         setupListeners()
         setupViewModel()
+    }
+
+    override fun onDestroyView() {
+        loadStateListener?.let { adapter.removeLoadStateListener(it) }
+        loadStateListener = null
+        super.onDestroyView()
     }
 
     private fun setupListeners() {
@@ -57,7 +65,7 @@ class ProductOrderHistoryFragment : Fragment(R.layout.fragment_order_history) {
         // The footer follows the append load state; listeners and data still go to the inner
         // adapter.
         bind.orderList.adapter = adapter.withLoadStateFooter(OrdersLoadStateAdapter())
-        adapter.addLoadStateListener { loadState ->
+        val listener: (CombinedLoadStates) -> Unit = { loadState ->
             showLoading(loadState.refresh is LoadState.Loading)
             // The empty view shows only once the source refresh has finished, paging has reached
             // its end and no rows exist, so it stays hidden during the first load.
@@ -70,6 +78,8 @@ class ProductOrderHistoryFragment : Fragment(R.layout.fragment_order_history) {
                 }
             }
         }
+        loadStateListener = listener
+        adapter.addLoadStateListener(listener)
     }
 
     private fun setupViewModel() {
