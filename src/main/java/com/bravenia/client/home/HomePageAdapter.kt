@@ -145,8 +145,8 @@ class HomePageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         fun setup(item: HomePageItemDomain) {
             itemName?.text = item.name
-            // If extraText is null the view keeps whatever text it already had.
-            item.extraText?.let { itemDescription?.text = it }
+            // If extraText is null the description is cleared.
+            itemDescription?.text = item.extraText
 
             // Reset on every bind so a recycled view keeps no earlier tint or colour.
             itemImage.colorFilter = null
