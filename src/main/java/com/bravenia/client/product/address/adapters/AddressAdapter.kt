@@ -69,16 +69,12 @@ class AddressAdapter : RecyclerView.Adapter<ViewHolder>() {
 
     fun setPlaces(places: List<AddressPrediction>) {
         items = places
-        if (places.isNotEmpty()) {
-            notifyDataSetChanged()
-        }
+        notifyDataSetChanged()
     }
 
     fun setSavedAddresses(places: List<UserAddress>) {
         savedAddresses = places
-        if (places.isNotEmpty()) {
-            notifyDataSetChanged()
-        }
+        notifyDataSetChanged()
     }
 
     @SuppressLint("NotifyDataSetChanged")
