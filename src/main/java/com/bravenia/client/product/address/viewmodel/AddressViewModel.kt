@@ -23,6 +23,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.onCompletion
+import java.util.concurrent.atomic.AtomicInteger
 
 class AddressViewModel(
     private val geocoder: GeocodeManager,
@@ -45,6 +46,8 @@ class AddressViewModel(
      */
     private val _onPredictions = MutableSharedFlow<List<AddressPrediction>>()
     val onPredictions: SharedFlow<List<AddressPrediction>> = _onPredictions.asSharedFlow()
+
+    private val predictionRequest = AtomicInteger(0)
 
     private val _onPlace = MutableStateFlow<PlaceData?>(null)
     val onPlace: StateFlow<PlaceData?> = _onPlace.asStateFlow()
@@ -75,14 +78,15 @@ class AddressViewModel(
     }
 
     fun getPredictions(constraint: CharSequence) {
+        val request = predictionRequest.incrementAndGet()
         launch {
             _loading.value = true
             repository.getPredictions(constraint.toString())
                 .onCompletion {
-                    _loading.value = false
+                    if (request == predictionRequest.get()) _loading.value = false
                 }
                 .collect {
-                    _onPredictions.emit(it)
+                    if (request == predictionRequest.get()) _onPredictions.emit(it)
                 }
         }
     }
