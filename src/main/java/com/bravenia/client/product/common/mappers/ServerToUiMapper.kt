@@ -102,7 +102,7 @@ fun SellerResponse.toSellerResponseUi(): SellerResponseUi {
         type.name = it.name
         // The type id comes from the first product's category whose name matches this category's
         // name. It stays null when nothing matches.
-        type.id = data?.get(0)?.categories?.find { it.name == type.name }?.id
+        type.id = data?.firstOrNull()?.categories?.find { it.name == type.name }?.id
         typeProducts.add(type)
         data?.forEach {
             val product = it.toProductUi()
