@@ -30,6 +30,8 @@ data class ProductUi(
         other.getUniqueId() == getUniqueId()
     } else super.equals(other)
 
+    override fun hashCode() = getUniqueId().hashCode()
+
     /**
      * For example, price 10.0 and discount 15 give 8.50. Throws if price is null.
      */
