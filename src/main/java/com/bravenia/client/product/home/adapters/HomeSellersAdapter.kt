@@ -33,6 +33,9 @@ class HomeSellersAdapter : PagingDataAdapter<SellerUi, HomeSellersAdapter.Seller
                     .centerCrop()
                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .into(bind.image)
+            } ?: run {
+                Glide.with(itemView.context).clear(bind.image)
+                bind.image.setImageResource(R.drawable.ic_empty_seller_logo)
             }
 
             // Null or below 0.01 counts as free, e.g. 0.004 shows free_delivery. The else branch
