@@ -48,6 +48,9 @@ class PopularSellersAdapter: PagingDataAdapter<SellerUi, PopularSellersAdapter.P
                     .centerCrop()
                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .into(bind.image)
+            } ?: run {
+                Glide.with(itemView.context).clear(bind.image)
+                bind.image.setImageResource(R.drawable.ic_empty_logo_popular_seller)
             }
 
 
