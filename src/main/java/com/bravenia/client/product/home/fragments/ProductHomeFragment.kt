@@ -7,7 +7,6 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.app.ActivityCompat
@@ -78,6 +77,11 @@ class ProductHomeFragment : Fragment(R.layout.fragment_product_home) {
         setupViewModel()
     }
 
+    override fun onDestroyView() {
+        updatesCallback?.let { fusedLocationProviderClient?.removeLocationUpdates(it) }
+        super.onDestroyView()
+    }
+
     override fun onDetach() {
         // The callback runs on the main looper and touches bind, so updates are removed before the
         // fragment detaches.
@@ -104,7 +108,7 @@ class ProductHomeFragment : Fragment(R.layout.fragment_product_home) {
     private fun setupView() {
         // Measure the search result header up front so its height is known while scrolling
         val viewWidthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
-        bind.searchResultContainer.measure(ViewGroup.LayoutParams.MATCH_PARENT, viewWidthSpec)
+        bind.searchResultContainer.measure(viewWidthSpec, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
         val linearLayoutManager = LinearLayoutManager(requireContext())
         bind.mainRecycler.layoutManager = linearLayoutManager
         // A refresh error always shows the error screen. Otherwise an empty, fully loaded seller
