@@ -57,6 +57,9 @@ class SpecialSellersAdapter : PagingDataAdapter<SellerUi, SpecialSellersAdapter.
                     .centerCrop()
                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .into(bind.image)
+            } ?: run {
+                Glide.with(itemView.context).clear(bind.image)
+                bind.image.setImageResource(R.drawable.ic_empty_seller_logo)
             }
 
             // A missing price counts as 0.0. Anything below 0.01, such as 0.004, shows the
