@@ -6,6 +6,7 @@ import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
+import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.bravenia.client.R
@@ -31,6 +32,8 @@ sealed class SpecialSellersBaseFragment(private val sellerType: SellerType) : Fr
 
     internal val adapter: SpecialSellersAdapter by lazy { SpecialSellersAdapter() }
 
+    private var loadStateListener: ((CombinedLoadStates) -> Unit)? = null
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
@@ -39,13 +42,19 @@ sealed class SpecialSellersBaseFragment(private val sellerType: SellerType) : Fr
         setupViewModel()
     }
 
+    override fun onDestroyView() {
+        loadStateListener?.let { adapter.removeLoadStateListener(it) }
+        loadStateListener = null
+        super.onDestroyView()
+    }
+
     private fun setupView() {
         val toolbarTitle = getString(if (sellerType == SellerType.DISCOUNTS) R.string.discounts else R.string.most_popular)
         bind.wrapper.setupTitle(toolbarTitle)
 
         // The empty view shows only after a finished refresh with no more pages and zero items, so
         // it stays hidden while loading or after an error.
-        adapter.addLoadStateListener { loadStates ->
+        val listener: (CombinedLoadStates) -> Unit = { loadStates ->
             bind.emptyList.isVisible =
                 (loadStates.source.refresh is LoadState.NotLoading &&
                         loadStates.append.endOfPaginationReached &&
@@ -59,6 +68,8 @@ sealed class SpecialSellersBaseFragment(private val sellerType: SellerType) : Fr
                 }
             }
         }
+        loadStateListener = listener
+        adapter.addLoadStateListener(listener)
 
         val layoutManager = LinearLayoutManager(requireContext())
         bind.sellersList.layoutManager = layoutManager
