@@ -121,7 +121,7 @@ class SearchAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         return if (!isTyped && !isFocused) {
             1
         } else if (selectedCategory != null) {
-            sellers.size + 1
+            if (isTyped) sellers.size + 1 else 2
         } else if (isTyped || !isFocused) {
             sellers.size
         } else {
@@ -143,9 +143,9 @@ class SearchAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     fun setupRecentSearches(recentSearches: List<String>) {
         this.recentSearches.clear()
         this.recentSearches.addAll(recentSearches)
-        // Refreshes only in the idle state. In other states the new list is shown the next time
-        // the recent-searches row is rebound.
-        if (!isFocused && !isTyped) {
+        // Refreshes only while the recent-searches row is shown. In other states the new list is
+        // shown the next time the recent-searches row is rebound.
+        if (isFocused && !isTyped) {
             notifyDataSetChanged()
         }
     }
@@ -170,8 +170,8 @@ class SearchAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             }
             bind.categoryRecycler.layoutManager = lm
             bind.categoryRecycler.adapter = categoryAdapter
-            // This is read once when the holder is created. After that the selection callbacks
-            // keep the label in step.
+            // This is read when the holder is created and again on each update. In between, the
+            // selection callbacks keep the label in step.
             bind.label.visibility = if (selectedCategory != null) View.GONE else View.VISIBLE
             categoryAdapter.selected = selectedCategory
             categoryAdapter.onCategorySelected = {
@@ -190,6 +190,7 @@ class SearchAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         }
 
         fun update() {
+            bind.label.visibility = if (selectedCategory != null) View.GONE else View.VISIBLE
             categoryAdapter.selected = selectedCategory
             categoryAdapter.setItems(ArrayList(categoryList))
         }
@@ -240,7 +241,7 @@ class SearchAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
             bind.sellerName.text = item.name
 
-            item.logoImage?.let {
+            item.logoImage.let {
                 Glide.with(itemView.context).load(it)
                     .placeholder(R.drawable.ic_empty_seller_logo_small_with_bg)
                     .error(R.drawable.ic_empty_seller_logo_small_with_bg)
@@ -300,7 +301,7 @@ class SearchAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
             bind.sellerName.text = item.name
 
-            item.logoImage?.let {
+            item.logoImage.let {
                 Glide.with(itemView.context).load(it)
                     .placeholder(R.drawable.ic_empty_seller_logo)
                     .error(R.drawable.ic_empty_seller_logo)
