@@ -19,6 +19,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onEach
+import java.util.concurrent.atomic.AtomicInteger
 
 class SearchViewModel(private val dataStore: PrefsDataStore) : ProductBaseViewModel() {
 
@@ -30,6 +31,7 @@ class SearchViewModel(private val dataStore: PrefsDataStore) : ProductBaseViewMo
      */
     private val _sellers = MutableStateFlow<List<SellerUi>?>(null)
     val sellers: StateFlow<List<SellerUi>?> = _sellers.asStateFlow()
+    private val latestSearchRequest = AtomicInteger()
     var selectedCategory: ProductCategoryUi? = null
 
     private val _popularCategories = MutableStateFlow<List<ProductCategoryUi>?>(null)
@@ -62,6 +64,7 @@ class SearchViewModel(private val dataStore: PrefsDataStore) : ProductBaseViewMo
     }
 
     fun searchForSellers(input: String? = null) {
+        val request = latestSearchRequest.incrementAndGet()
         launch {
             // Without an address or coordinates the search is skipped and sellers stays unchanged.
             val addressCache = getAddressFromCache() ?: return@launch
@@ -73,9 +76,11 @@ class SearchViewModel(private val dataStore: PrefsDataStore) : ProductBaseViewMo
                 categoryId = selectedCategory?.id,
                 searchInput = input.orEmpty(),
             ).onEach {
-                _sellers.value = it?.map { seller ->
-                    seller.toSellerUi()
-                } ?: emptyList()
+                if (request == latestSearchRequest.get()) {
+                    _sellers.value = it?.map { seller ->
+                        seller.toSellerUi()
+                    } ?: emptyList()
+                }
             }.collect()
         }
     }
