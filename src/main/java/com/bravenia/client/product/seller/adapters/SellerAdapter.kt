@@ -203,7 +203,7 @@ class SellerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                             DateUtil.getLocalHoursFromUtc(time))
                     }
                 }
-            val showClosedAt = ((seller?.isWorkingNow == true && seller?.closeTime != null) || seller?.openTime != null)
+            val showClosedAt = text != null
 
             closedAt.text = text
             closedAt.isVisible = showClosedAt
@@ -282,7 +282,7 @@ class SellerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     override fun getItemCount(): Int {
-        return 1 + products.size + productTypes.size
+        return 1 + allItems.size
     }
 
     /**
