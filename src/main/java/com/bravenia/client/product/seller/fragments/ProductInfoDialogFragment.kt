@@ -260,10 +260,9 @@ class ProductInfoDialogFragment : BottomSheetDialogFragment() {
                     }
                 }
                 else -> {
-                    val errText = if (!sellerUi.isWorkingNow) getString(R.string.currently_not_available)
-                    else if (sellerUi.showOpenTimeMessage()) getString(R.string.delivery_available_from_n, DateUtil.getLocalHoursFromUtc(sellerUi.openTime))
+                    val errText = if (sellerUi.showOpenTimeMessage()) getString(R.string.delivery_available_from_n, DateUtil.getLocalHoursFromUtc(sellerUi.openTime))
                     else if (sellerUi.showCloseTimeMessage()) getString(R.string.temporarily_not_accepting_orders_after_n, DateUtil.getLocalHoursFromUtc(sellerUi.closeTime))
-                    else ""
+                    else getString(R.string.currently_not_available)
                     showMessage(errText)
                 }
             }
