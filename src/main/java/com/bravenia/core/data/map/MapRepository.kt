@@ -40,7 +40,7 @@ class MapRepository : BaseRepository() {
         if (!response.isSuccessful) {
             // Prefer the server's "message" field, fall back to the HTTP status message
             val message = response.errorBody()?.charStream()?.let { errorBody ->
-                JSONObject(errorBody.readText()).getString("message")
+                runCatching { JSONObject(errorBody.readText()).getString("message") }.getOrNull()
             } ?: response.message()
             throw IllegalStateException(message.toString())
         } else {
