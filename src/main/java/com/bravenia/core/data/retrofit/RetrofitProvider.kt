@@ -2,6 +2,7 @@ package com.bravenia.core.data.retrofit
 
 import android.content.Context
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.os.Build
 import com.bravenia.core.R
 import com.bravenia.core.developer.DeveloperTools
@@ -95,9 +96,10 @@ class RetrofitProvider(
     fun hasToken() = tokenManager.token != null
 
     private fun hasNetworkConncetion(): Boolean = try {
-        // waitFor blocks this thread until ping exits; exit code 0 means a reply came back. Any
-        // exception counts as offline.
-        Runtime.getRuntime().exec("ping -c 1 google.com").waitFor() == 0
+        // Asks the system whether an active network is connected. Any exception counts as offline.
+        val cm = appContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        @Suppress("DEPRECATION")
+        cm.activeNetworkInfo?.isConnected == true
     } catch (e: Exception) {
         false
     }
