@@ -8,6 +8,7 @@ import android.view.animation.Animation
 import android.view.animation.LinearInterpolator
 import android.widget.ProgressBar
 import android.widget.TextView
+import java.util.WeakHashMap
 
 import androidx.core.content.ContextCompat
 
@@ -68,8 +69,10 @@ fun View?.blinkAnimation(repeat: Int = -1, offset: Long = 1000, dur: Long = 100)
     }
 }
 
+private val progressAnimators = WeakHashMap<ProgressBar, ObjectAnimator>()
+
 fun ProgressBar.showLoadingHorizontal(play:Boolean){
-    val progressAnimator = ObjectAnimator.ofInt(this, "progress", 0, 10000)
+    val progressAnimator = progressAnimators.getOrPut(this) { ObjectAnimator.ofInt(this, "progress", 0, 10000) }
     progressAnimator.duration = 700
     progressAnimator.interpolator = LinearInterpolator()
     // Runs 0 to 10000 in 700 ms, jumping back to 0 each cycle.
@@ -169,12 +172,12 @@ fun View?.stretchUpAnimation() {
 
 fun View.slideInAnimation(fromRight: Boolean = false) {
 
-    // A 500 px measured width starts 100 px away, negated when fromRight; an unmeasured view gets
+    // A 500 px measured width starts 100 px away, negated unless fromRight; an unmeasured view gets
     // 0 and does not slide.
     val startPos = measuredWidth.toFloat() / 5
 
     translationX =
-        startPos.run { if (fromRight) -this else this }
+        startPos.run { if (fromRight) this else -this }
 
     this.animate()
         ?.setStartDelay(0)
