@@ -17,21 +17,24 @@ fun ContentResolver.getContact(contactData: Uri): Contact {
         null, null, null, null
     )
 
-    if (cursorContact != null && cursorContact.moveToFirst()) {
-        // Throws IllegalArgumentException if the rows lack this column; a null value becomes "".
-        contact.phone = cursorContact.getString(
-            cursorContact.getColumnIndexOrThrow(
-                ContactsContract.CommonDataKinds.Phone.NUMBER
-            )
-        ) ?: ""
-        // Hyphens are stripped from the display name.
-        contact.name = cursorContact.getString(
-            cursorContact.getColumnIndexOrThrow(
-                ContactsContract.Contacts.DISPLAY_NAME
-            )
-        )?.replace("-", "") ?: ""
+    try {
+        if (cursorContact != null && cursorContact.moveToFirst()) {
+            // Throws IllegalArgumentException if the rows lack this column; a null value becomes "".
+            contact.phone = cursorContact.getString(
+                cursorContact.getColumnIndexOrThrow(
+                    ContactsContract.CommonDataKinds.Phone.NUMBER
+                )
+            ) ?: ""
+            // Hyphens are stripped from the display name.
+            contact.name = cursorContact.getString(
+                cursorContact.getColumnIndexOrThrow(
+                    ContactsContract.Contacts.DISPLAY_NAME
+                )
+            )?.replace("-", "") ?: ""
+        }
+    } finally {
+        cursorContact?.close()
     }
-    cursorContact?.close()
 
     return contact
 }
