@@ -21,6 +21,8 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.android.play.core.install.InstallState
+import com.google.android.play.core.install.InstallStateUpdatedListener
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.InstallStatus
 import com.google.android.play.core.install.model.UpdateAvailability
@@ -141,13 +143,21 @@ fun Activity.checkUpdate() {
         ) {
             // The listener is registered before the flow starts so the DOWNLOADED state is not
             // missed. completeUpdate then installs the update and restarts the app.
-            appUpdateManager.registerListener { state ->
-                if (state.installStatus() == InstallStatus.DOWNLOADED) {
-                    Log.d(javaClass.name, "Update downloaded")
-                    Toast.makeText(this, "Update downloaded", Toast.LENGTH_SHORT).show()
-                    appUpdateManager.completeUpdate()
+            appUpdateManager.registerListener(object : InstallStateUpdatedListener {
+                override fun onStateUpdate(state: InstallState) {
+                    val status = state.installStatus()
+                    if (status == InstallStatus.DOWNLOADED || status == InstallStatus.FAILED ||
+                        status == InstallStatus.CANCELED
+                    ) {
+                        appUpdateManager.unregisterListener(this)
+                    }
+                    if (status == InstallStatus.DOWNLOADED) {
+                        Log.d(this@checkUpdate.javaClass.name, "Update downloaded")
+                        Toast.makeText(this@checkUpdate, "Update downloaded", Toast.LENGTH_SHORT).show()
+                        appUpdateManager.completeUpdate()
+                    }
                 }
-            }
+            })
             // 100 is the request code that comes back with the result of the update flow.
             appUpdateManager.startUpdateFlowForResult(
                 appUpdateInfo,
