@@ -36,10 +36,12 @@ fun File.compressImage(): Boolean {
     fis = FileInputStream(this)
     val bitmap = BitmapFactory.decodeStream(fis, null, o2)
     fis.close()
+    if (bitmap == null)
+        return false
     createNewFile()
     val fos = FileOutputStream(this)
     // Overwrites the file in place as JPEG at quality 75, whatever the original format.
-    bitmap!!.compress(Bitmap.CompressFormat.JPEG, compressionLvl, fos)
+    bitmap.compress(Bitmap.CompressFormat.JPEG, compressionLvl, fos)
     fos.close()
 
     return true
