@@ -1,6 +1,7 @@
 package com.bravenia.core.ext
 
 import android.os.Parcelable
+import android.util.Log
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -23,6 +24,7 @@ fun <T> Fragment.onResult(
             @Suppress("UNCHECKED_CAST")
             block(bundle.get(RESULT_KEY) as T)
         } catch (e: Exception) {
+            Log.w("onResult", "Result for $requestKey was not handled", e)
         }
     }
 }
