@@ -32,17 +32,17 @@ object BraveniaTime {
     /**
      * If the time 15 minutes from now falls outside working hours, it moves to the next opening
      * and ignores offset and the fast step. Otherwise it is rounded up to the next step boundary,
-     * e.g. 10:07 gives 10:22, then 10:30.
+     * e.g. 10:07 gives 10:22, then 10:30; a rounded time past closing moves to the next opening.
      */
     fun asSoonAsPossibleTime(fastDeliveryRequired: Boolean = false, offset: Int = 0): Long {
         val time = Calendar.getInstance()
         time.add(Calendar.MINUTE, REACTION_TIME_MINUTES)
-        if (!validateWorkingHours(time)) setNearestPossibleTime(time, 0)
-        else getAsapTime(
+        if (validateWorkingHours(time)) getAsapTime(
             time,
             offset,
             if (fastDeliveryRequired) FAST_DELIVERY_MINUTES else REACTION_TIME_MINUTES
         )
+        if (!validateWorkingHours(time)) setNearestPossibleTime(time, 0)
         return time.timeInMillis
     }
 
@@ -134,7 +134,7 @@ object BraveniaTime {
                 list.add(
                     TimeInterval(
                         timeMillis,
-                        timeMillis + REGULAR_ORDER_SMALL_INTERVAL_MILIS,
+                        timeMillis + (if (fastDeliveryRequired) FAST_ORDER_INTERVAL_MILIS else REGULAR_ORDER_SMALL_INTERVAL_MILIS),
                         time
                     )
                 )
@@ -144,8 +144,8 @@ object BraveniaTime {
         // Today's start hour is already past closing, so no closing-hour slots are added.
         if (startPoint > workingHours.finishHours) return list
         val finishInterval =
-            (workingHours.finishMinutes / interval).toInt() * interval/*Interval for the last hour!*/
-        for (minutes in 0..finishInterval step interval) {
+            Math.floorDiv(workingHours.finishMinutes - 1, interval) * interval/*Interval for the last hour!*/
+        for (minutes in firstMinutes..finishInterval step interval) {
             val time =
                 "%02d".format(
                     Locale.getDefault(),
@@ -159,7 +159,7 @@ object BraveniaTime {
             list.add(
                 TimeInterval(
                     timeMillis,
-                    timeMillis + REGULAR_ORDER_SMALL_INTERVAL_MILIS,
+                    timeMillis + (if (fastDeliveryRequired) FAST_ORDER_INTERVAL_MILIS else REGULAR_ORDER_SMALL_INTERVAL_MILIS),
                     time
                 )
             )
@@ -192,8 +192,8 @@ object BraveniaTime {
     }
 
     /**
-     * A time of exactly opening or closing matches neither branch and is kept. minTimeOffset is
-     * always added.
+     * A time of exactly opening matches neither branch and is kept; exactly closing moves to the
+     * next opening. minTimeOffset is always added.
      */
     fun setNearestPossibleTime(startTime: Calendar, minTimeOffset: Int) {
         val hours = startTime[Calendar.HOUR_OF_DAY]
@@ -202,7 +202,7 @@ object BraveniaTime {
         if (hours < workingHours.startHours || hours == workingHours.startHours && minutes < workingHours.startMinutes) {
             startTime[Calendar.HOUR_OF_DAY] = workingHours.startHours
             startTime[Calendar.MINUTE] = workingHours.startMinutes
-        } else if (hours > workingHours.finishHours || hours == workingHours.finishHours && minutes > workingHours.finishMinutes) {
+        } else if (hours > workingHours.finishHours || hours == workingHours.finishHours && minutes >= workingHours.finishMinutes) {
             // The opening time comes from the original day's hours, read before the day changes.
             startTime.add(Calendar.DAY_OF_MONTH, 1)
             startTime[Calendar.HOUR_OF_DAY] = workingHours.startHours
