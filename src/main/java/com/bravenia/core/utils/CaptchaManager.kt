@@ -12,12 +12,16 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 
 class CaptchaManager(val application: Application) {
 
+    @Volatile
     private var recaptchaClient: RecaptchaClient? = null
+
+    private val clientJob: Job
 
     private val errorHandler = object : AbstractCoroutineContextElement(CoroutineExceptionHandler),
         CoroutineExceptionHandler {
@@ -43,7 +47,7 @@ class CaptchaManager(val application: Application) {
     init {
         // The launch uses its own scope, not a child of runBlocking, so this returns before the
         // client is fetched and recaptchaClient may still be null afterwards.
-        runBlocking {
+        clientJob = runBlocking {
             CoroutineScope(coroutineCtx).launch {
                 Recaptcha.getClient(application, captchaToken)
                     .onSuccess {
@@ -62,7 +66,8 @@ class CaptchaManager(val application: Application) {
     fun generateToken(action: (String) -> Unit) {
         runBlocking {
             CoroutineScope(coroutineCtx).launch {
-                // Without a client yet, no token is made and action is never called.
+                clientJob.join()
+                // Without a client (fetch failed), no token is made and action is never called.
                 val client = recaptchaClient ?: return@launch
                 // Every token uses the LOGIN action, whatever the caller.
                 client.execute(RecaptchaAction.LOGIN)
