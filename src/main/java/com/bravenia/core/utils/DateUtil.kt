@@ -153,7 +153,7 @@ object DateUtil {
     }
 
     fun msToStringDate(time: Long?): String {
-        return SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(time)
+        return time?.let { SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(it) } ?: ""
     }
 
     fun getDateWithDots(time: Long?): String {
