@@ -63,7 +63,11 @@ class GeocodeManager(
         val prepareAddress = StringBuilder()
         val fullAddressFromDefault = address.getAddressLine(0)
         val city = address.locality ?: ""
-        val postalCode = address.countryCode + "-" + address.postalCode
+        val postalCode = if (!address.countryCode.isNullOrEmpty() && !address.postalCode.isNullOrEmpty()) {
+            address.countryCode + "-" + address.postalCode
+        } else {
+            ""
+        }
 
         // The street form is used only when both thoroughfare and subThoroughfare exist; otherwise
         // the first address line is used as is.
