@@ -42,13 +42,14 @@ class PusherManager(private val developerTools: DeveloperTools) {
             "delivery-order.deleted",
             "delivery-order.updated"
         )
+        channels = listOf("courier.$id.deliveryOrderCourierOffer", "couriers.$id")
         // The field is set only after connecting and subscribing, so close() before initPusher()
         // does nothing.
         pusher = mPusher
     }
 
     fun close() {
-        channels.filterNotNull().forEach { pusher?.unsubscribe(channel) }
+        channels.filterNotNull().forEach { pusher?.unsubscribe(it) }
         pusher?.disconnect()
     }
 
