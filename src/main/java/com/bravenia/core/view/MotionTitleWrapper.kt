@@ -178,7 +178,7 @@ class MotionTitleWrapper @JvmOverloads constructor(
         post {
             // A start-to-start transition pins the header in its start state, so an empty screen
             // cannot collapse.
-            if (empty) setTransition(R.id.start, R.id.start)
+            if (empty) setTransition(R.id.start, R.id.start) else setTransition(R.id.start, R.id.end)
             bind.separator.isVisible = !empty
         }
     }
