@@ -40,8 +40,8 @@ class LoadingButton @JvmOverloads constructor(
         setUpperText(textUpper)
         setBoldText(textBold)
         // Runs after setBoldText, so its typeface call replaces the bold or normal choice. With no
-        // textStyle it applies style 0.
-        setTextStyle(textStyle)
+        // textStyle it is skipped.
+        if (array.hasValue(R.styleable.LoadingButton_android_textStyle)) setTextStyle(textStyle)
         isClickable = true
 
         // The TypedArray must not be read after recycle.
@@ -51,7 +51,7 @@ class LoadingButton @JvmOverloads constructor(
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         // Height is always forced to BUTTON_HEIGHT, 52 dp, whatever the parent allows.
         super.onMeasure(
-            View.MeasureSpec.makeMeasureSpec(widthMeasureSpec, View.MeasureSpec.EXACTLY),
+            widthMeasureSpec,
             View.MeasureSpec.makeMeasureSpec(BUTTON_HEIGHT.dp, View.MeasureSpec.EXACTLY)
         )
     }
