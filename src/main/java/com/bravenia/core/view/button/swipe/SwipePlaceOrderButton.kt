@@ -188,6 +188,12 @@ class SwipePlaceOrderButton @JvmOverloads constructor(
                         else -> moveButtonBack()
                     }
                 }
+                MotionEvent.ACTION_CANCEL -> {
+                    requestDisallowInterceptTouchEvent(false)
+                    if (!isActive) {
+                        moveButtonBack()
+                    }
+                }
                 else -> return false
             }
             return true
