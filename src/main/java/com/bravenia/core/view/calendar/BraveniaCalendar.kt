@@ -77,7 +77,7 @@ class BraveniaCalendar @JvmOverloads constructor(
      * when that month returns.
      */
     private fun updateMonths(currentSelectedMonth: Int) {
-        monthCalendar[Calendar.MONTH] = currentSelectedMonth
+        monthCalendar.add(Calendar.MONTH, currentSelectedMonth - monthCalendar[Calendar.MONTH])
         bind.date.text = DateUtil.getMonthAndYear(monthCalendar.timeInMillis)
         adapter.setupItems(
             getWeeksForMonth(
@@ -118,7 +118,7 @@ class BraveniaCalendar @JvmOverloads constructor(
                 val dateInfoCal: Int = calendar[Calendar.DATE]
                 dateInfo.day = dateInfoCal
                 dateInfo.month = calendar[Calendar.MONTH]
-                dateInfo.year = currentYear
+                dateInfo.year = calendar[Calendar.YEAR]
                 week.weekDays.add(dateInfo)
                 calendar.add(Calendar.DATE, 1)
             }
@@ -132,7 +132,7 @@ class BraveniaCalendar @JvmOverloads constructor(
                 val dateInfo = DateInfo()
                 dateInfo.day = calendar[Calendar.DATE]
                 dateInfo.month = calendar[Calendar.MONTH]
-                dateInfo.year = currentYear
+                dateInfo.year = calendar[Calendar.YEAR]
                 week.weekDays.add(dateInfo)
                 calendar.add(Calendar.DATE, 1)
             }
