@@ -39,6 +39,7 @@ class ShoppingCartInfoView @JvmOverloads constructor(context: Context, attrs: At
         showDrawableEnd(isShowImageEnd)
         setDrawableStart(startInfoImageValue)
         setEndText(endTextValue)
+        if (!isShowImageEnd) binding.endImage.isVisible = false
         setHint(hintValue)
         typedArray.recycle()
         orientation = VERTICAL
@@ -88,6 +89,7 @@ class ShoppingCartInfoView @JvmOverloads constructor(context: Context, attrs: At
         // Any other state type leaves the current texts as they are.
         binding.inputText.text = if (state is SavedState) state.text else binding.inputText.text
         binding.endText.text = if (state is SavedState) state.endText else binding.endText.text
+        if (state is SavedState && !state.endText.isNullOrEmpty()) setEndText(state.endText)
         super.onRestoreInstanceState(state)
     }
 
