@@ -48,9 +48,9 @@ class OrderCustomerInfo @JvmOverloads constructor(
             binding.paymentContainer.isVisible = true
             binding.paymentIcon.setImageResource(type.smallIcon)
         }
-        // The final visibility depends only on whether acceptPaymentType is set, whatever the
-        // block above did.
-        binding.paymentContainer.isVisible = destination.acceptPaymentType != null
+        // The final visibility depends on whether acceptPaymentType maps to a known payment
+        // type.
+        binding.paymentContainer.isVisible = destination.acceptPaymentType?.toAcceptPaymentType() != null
     }
 
     fun setCallButton(phone: String, show: Boolean){
