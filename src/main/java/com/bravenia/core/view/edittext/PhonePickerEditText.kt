@@ -68,8 +68,8 @@ class PhonePickerEditText @JvmOverloads constructor(
                 showTitle(isTitleVisible)
                 setupInputContainerHeight()
                 setText(text)
-                setHint(hint)
                 setTitle(title)
+                setHint(hint)
                 recycle()
             }
         setupCountryPicker()
@@ -125,7 +125,7 @@ class PhonePickerEditText @JvmOverloads constructor(
             text = savedState?.errorText
         )
 
-        super.onRestoreInstanceState(state)
+        super.onRestoreInstanceState(savedState?.superState ?: state)
     }
 
     override fun dispatchSaveInstanceState(container: SparseArray<Parcelable>) {
@@ -226,7 +226,7 @@ class PhonePickerEditText @JvmOverloads constructor(
 
     // Reserves room above the input for the title once it moves up
     private fun setupInputContainerHeight() {
-        measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
         val params = bind.inputContainer.layoutParams as ConstraintLayout.LayoutParams
         // The title size is taken as dp. The room is title size + input height + input bottom
         // margin, so the raised title fits above the input.
