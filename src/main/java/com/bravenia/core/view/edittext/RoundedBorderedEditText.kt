@@ -146,7 +146,8 @@ class RoundedBorderedEditText @JvmOverloads constructor(
     }
 
     fun setDisabled(isDisabled: Boolean) {
-        bind.editText.isFocusable = true
+        bind.editText.isFocusable = !isDisabled
+        bind.editText.isFocusableInTouchMode = !isDisabled
         bind.editText.setTextColor(
             ContextCompat.getColor(
                 context, if (isDisabled) R.color.gray_text else R.color.text_color
