@@ -79,7 +79,7 @@ class SearchEditText @JvmOverloads constructor(context: Context, attrs: Attribut
             bind.searchEditText.text
         }
         bind.searchEditText.setText(showError)
-        bind.clearText.isVisible = showError.isNullOrEmpty().not()
+        bind.clearText.isVisible = showError.isNullOrEmpty().not() && bind.searchEditText.isFocusable
         showError(
             if (state is SavedState) state.showError else false,
             if (state is SavedState) state.errorText else null
@@ -107,13 +107,14 @@ class SearchEditText @JvmOverloads constructor(context: Context, attrs: Attribut
 
     fun setText(text: CharSequence?) {
         bind.searchEditText.setText(text)
-        bind.clearText.isVisible = text.isNullOrEmpty().not()
+        bind.clearText.isVisible = text.isNullOrEmpty().not() && bind.searchEditText.isFocusable
         // The pin shows only when the text is empty and showAddressPin was set.
         bind.addressPin.isVisible = text.isNullOrEmpty() && showPinOnEmpty
     }
 
     fun setDisabled(disable: Boolean) {
         bind.searchEditText.isFocusable = disable.not()
+        bind.searchEditText.isFocusableInTouchMode = disable.not()
         bind.searchEditText.setTextColor(
             ContextCompat.getColor(
                 context,
@@ -134,6 +135,7 @@ class SearchEditText @JvmOverloads constructor(context: Context, attrs: Attribut
             )
         } else {
             bind.clearText.isVisible = bind.searchEditText.text.isNullOrEmpty().not()
+            bind.searchImage.clearColorFilter()
         }
     }
 
