@@ -72,22 +72,22 @@ class MonthPicker @JvmOverloads constructor(
 
     private fun setupListeners() {
         bind.arrowLeft.setOnClickListener {
-            // Only the year changes. The month and day stay, and listeners get the new timestamp
-            // after the label updates.
-            yearCalendar.set(Calendar.YEAR, yearCalendar.get(Calendar.YEAR) - 1)
+            // Only the year changes. The month stays, the day stays where the year allows it, and
+            // listeners get the new timestamp after the label updates.
+            yearCalendar.add(Calendar.YEAR, -1)
             bind.year.setText(yearCalendar.get(Calendar.YEAR).toString())
             onDateChanged(yearCalendar.time.time)
         }
 
         bind.arrowRight.setOnClickListener {
-            yearCalendar.set(Calendar.YEAR, yearCalendar.get(Calendar.YEAR) + 1)
+            yearCalendar.add(Calendar.YEAR, 1)
             bind.year.setText(yearCalendar.get(Calendar.YEAR).toString())
             onDateChanged(yearCalendar.time.time)
         }
 
         // Month.number goes straight into Calendar.MONTH because both count from zero.
         adapter.onMonthSelected = {
-            yearCalendar.set(Calendar.MONTH, it.number)
+            yearCalendar.add(Calendar.MONTH, it.number - yearCalendar.get(Calendar.MONTH))
             onDateChanged(yearCalendar.time.time)
         }
     }
