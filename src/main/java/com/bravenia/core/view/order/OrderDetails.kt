@@ -185,7 +185,7 @@ class OrderDetails @JvmOverloads constructor(
         if (isPaymentSelected && binding.acceptPaymentAmount.isEmpty()) {
             correct = false
             binding.acceptPaymentAmount.showError(true, context.getString(R.string.required_field))
-        } else if (isPaymentSelected && getPaymentAmount() < 0.01) {
+        } else if (isPaymentSelected && getPaymentAmount() < 1.0) {
             correct = false
             binding.acceptPaymentAmount.showError(true, context.getString(R.string.payment_amount_valid))
         }
