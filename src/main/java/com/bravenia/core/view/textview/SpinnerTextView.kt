@@ -101,6 +101,7 @@ class SpinnerTextView : ConstraintLayout {
         this.spinnerItems = list
         // The dropdown click position indexes spinnerItems, so both must hold the same entries in
         // the same order.
+        adapter.clear()
         adapter.addAll(list)
         adapter.notifyDataSetChanged()
     }
