@@ -42,7 +42,7 @@ class TextViewError : ConstraintLayout {
         // Property initializers have already run, so bind is usable in this constructor body.
         setupInputContainerHeight()
 
-        setHintText(context.getString(placeholderText))
+        if (placeholderText != -1) setHintText(context.getString(placeholderText))
         setupEndIcon(endIcon)
 
         typedArray.recycle()
