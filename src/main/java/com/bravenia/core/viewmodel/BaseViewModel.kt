@@ -34,7 +34,7 @@ open class BaseViewModel : ViewModel() {
     val coroutineContext: CoroutineContext
         get() = Dispatchers.IO + errorHandler
 
-    protected val _error = Channel<Throwable>()
+    protected val _error = Channel<Throwable>(Channel.UNLIMITED)
     val error: Flow<Throwable> = _error.receiveAsFlow()
 
     fun <T> Flow<T>.toLiveData(): LiveData<T> {
