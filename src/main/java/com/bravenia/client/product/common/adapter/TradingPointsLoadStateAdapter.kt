@@ -12,6 +12,10 @@ import com.bravenia.core.ext.jiggleAnimation
 
 class TradingPointsLoadStateAdapter :
     LoadStateAdapter<TradingPointsLoadStateAdapter.TradingPointsLoadStateViewHolder>() {
+
+    override fun getStateViewType(loadState: LoadState): Int =
+        if (loadState is LoadState.Error) 1 else 0
+
     /**
      * By default LoadStateAdapter shows a row only for Loading and Error. NotLoading still
      * inflates loading_row so the when stays exhaustive.
