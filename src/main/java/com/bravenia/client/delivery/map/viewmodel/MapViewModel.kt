@@ -16,6 +16,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.receiveAsFlow
+import java.util.concurrent.atomic.AtomicInteger
 
 class MapViewModel(private val geocoder: GeocodeManager) : BaseViewModel() {
 
@@ -33,6 +34,8 @@ class MapViewModel(private val geocoder: GeocodeManager) : BaseViewModel() {
      */
     private val _onPredictions = MutableStateFlow<List<AddressPrediction>>(ArrayList())
     val onPredictions = _onPredictions.asStateFlow()
+
+    private val predictionRequest = AtomicInteger(0)
 
     private val _onSavedAddress = MutableStateFlow<List<SavedAddress>>(ArrayList())
     val onSavedAddress = _onSavedAddress.asStateFlow()
@@ -58,12 +61,13 @@ class MapViewModel(private val geocoder: GeocodeManager) : BaseViewModel() {
     }
 
     fun getPredictions(constraint: CharSequence) {
+        val request = predictionRequest.incrementAndGet()
         launch {
             _loading.value = true
             repository.getPredictions(constraint.toString())
-                .onCompletion { _loading.value = false }
+                .onCompletion { if (request == predictionRequest.get()) _loading.value = false }
                 .collect {
-                    _onPredictions.value = it
+                    if (request == predictionRequest.get()) _onPredictions.value = it
                 }
         }
     }
