@@ -44,13 +44,12 @@ class ClientAuthorizationRepository : BaseRepository() {
                 if(response.code() == CODE_REQUEST_TIMEOUT_CODE) {
                     throw TooManyRequestsException()
                 } else {
-                    // The error body is parsed as JSON and its "message" used. With no body, the
-                    // HTTP status message is used instead. A body that is not JSON or has no
-                    // "message" throws JSONException.
+                    // The error body is parsed as JSON and its "message" used. With no body, or a
+                    // body that is not JSON or has no "message", the HTTP status message is used.
                     val errorBody = response.errorBody()?.charStream()?.readText()
                     val message =
                         errorBody
-                            ?.let { JSONObject(it).getString("message") }
+                            ?.let { runCatching { JSONObject(it).getString("message") }.getOrNull() }
                             ?: response.message()
                     throw IllegalStateException(message.toString())
                 }

@@ -44,10 +44,10 @@ class ProductRepository: BaseRepository() {
                 response.code() == CONFLICT_SELLERS_CODE ->
                     throw ConflictSellerException()
                 else -> {
-                    // A non-400 error body must be JSON with a "message" string, or JSONObject
-                    // throws; response.message() is used only when there is no error body.
+                    // A non-400 error body gives its JSON "message" string; with no body, or one
+                    // that is not JSON or has no "message", response.message() is used.
                     val message = response.errorBody()?.charStream()?.readText()
-                        ?.let { JSONObject(it).getString("message") }
+                        ?.let { runCatching { JSONObject(it).getString("message") }.getOrNull() }
                         ?: response.message()
                     throw IllegalStateException("$message")
                 }
