@@ -38,6 +38,7 @@ fun <T> FragmentActivity.onResult(
             @Suppress("UNCHECKED_CAST")
             block(bundle.get(RESULT_KEY) as T)
         } catch (e: Exception) {
+            Log.w("onResult", "Result for $requestKey was not handled", e)
         }
     }
 }
@@ -53,6 +54,7 @@ fun <T : Parcelable> Fragment.onParcelableResult(
             if (result != null)
                 block(result as T)
         } catch (e: Exception) {
+            Log.w("onResult", "Result for $requestKey was not handled", e)
         }
     }
 }
@@ -66,6 +68,7 @@ fun <T : Serializable> Fragment.onSerializableResult(
             val result = bundle.getSerializable(RESULT_KEY)
             block(result as T)
         } catch (e: Exception) {
+            Log.w("onResult", "Result for $requestKey was not handled", e)
         }
     }
 }
