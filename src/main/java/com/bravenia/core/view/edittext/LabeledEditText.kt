@@ -290,6 +290,7 @@ class LabeledEditText @JvmOverloads constructor(
     fun setDisabled(isDisabled: Boolean) {
         // Not focusable, so the user can't edit; setText still works.
         bind.editText.isFocusable = !isDisabled
+        bind.editText.isFocusableInTouchMode = !isDisabled
         val textColor = ContextCompat.getColor(
             context,
             if (isDisabled) R.color.disabled else R.color.text_color
