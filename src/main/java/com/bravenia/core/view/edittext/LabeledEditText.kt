@@ -15,7 +15,6 @@ import android.util.SparseArray
 import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.bravenia.core.R
@@ -374,7 +373,7 @@ class LabeledEditText @JvmOverloads constructor(
      */
     private fun setupInputContainerHeight() {
         // Measured now, so the measuredHeight values below are available before the first layout.
-        measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
 
         val layoutParams = bind.inputContainer.layoutParams as ConstraintLayout.LayoutParams
         // For example, an editText measured at 120 with titleSize 14 gives 120 + 14.getDp().

@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.res.TypedArray
 import android.util.AttributeSet
 import android.view.LayoutInflater
-import android.view.ViewGroup
+import android.view.View
 import android.widget.ArrayAdapter
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.bravenia.core.R
@@ -171,7 +171,7 @@ class SpinnerTextView : ConstraintLayout {
     }
 
     private fun setupInputContainerHeight() {
-        measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
         val layoutParams = bind.inputContainer.layoutParams as LayoutParams
         // The container is the selected text's measured height plus 14dp.
         layoutParams.height = bind.selectedSpinnerItem.measuredHeight + 14.dp

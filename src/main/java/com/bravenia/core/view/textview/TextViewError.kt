@@ -9,7 +9,7 @@ import android.os.Parcelable
 import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.LayoutInflater
-import android.view.ViewGroup
+import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.bravenia.core.R
@@ -140,7 +140,7 @@ class TextViewError : ConstraintLayout {
     }
 
     private fun setupInputContainerHeight() {
-        measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
         val layoutParams = bind.inputContainer.layoutParams as LayoutParams
         // The container is the selected text's height plus 14dp plus 5dp, so 19dp above the text's
         // own height.
