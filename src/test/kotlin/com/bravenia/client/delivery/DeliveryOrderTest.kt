@@ -48,6 +48,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import java.util.Calendar
 import java.util.logging.Logger
 import java.util.logging.LogRecord
 
@@ -114,6 +115,22 @@ class DeliveryOrderTest {
         assertEquals("Kaļķu iela 1, Rīga, LV-1050", order.origin!!.address)
         assertEquals(listOf("Brīvības iela 68, Rīga, LV-1011", "Tērbatas iela 55, Rīga, LV-1011"), order.destinations.map { it.address })
         assertTrue(DateUtil.getOrderPickupTimeInMillis(order.pickupTime!!)!! > System.currentTimeMillis() + 15 * 60_000)
+    }
+
+    @Test
+    fun j9_a_later_day_offers_pickup_slots_that_start_before_closing() {
+        openOrderScreen(client)
+        waitUntil { texts().contains("Food") }
+        view<View>(R.id.pickTime).performClick()
+        val later = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 2) }
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply {
+            updateDate(later[Calendar.YEAR], later[Calendar.MONTH], later[Calendar.DAY_OF_MONTH])
+            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        waitUntil { ShadowAlertDialog.getLatestAlertDialog() != null }
+        val slots = ShadowAlertDialog.getLatestAlertDialog().listView.adapter
+        // Working hours end at 22:15, so the last 15-minute slot is the one that ends then.
+        assertEquals("22:00 - 22:15", slots.getItem(slots.count - 1).toString())
     }
 
     @Test

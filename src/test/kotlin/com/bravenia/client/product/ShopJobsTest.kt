@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
+import backend.SeedMenu
 import com.bravenia.client.AppRule
 import com.bravenia.client.R
 import com.bravenia.client.app
@@ -208,6 +209,23 @@ class ShopJobsTest {
         waitUntil { shop.destination() == R.id.discountSellersFragment && shop.shows("Sakura Sushi", "Maiznīca Kārums") }
         shop.click("Maiznīca Kārums")
         waitUntil { shop.destination() == R.id.sellerFragment && shop.shows("Maiznīca Kārums", "Rye bread", "Croissant") }
+    }
+
+    @Test
+    fun j18_a_menu_category_with_no_products_yet_still_shows_the_menu() {
+        val bakery = BackendServer.state.sellers.values.single { it.name == "Maiznīca Kārums" }
+        val menu = bakery.menu
+        bakery.menu = menu + SeedMenu().apply { categoryId = 990; name = "Pastries" }
+        try {
+            val shop = openShop("Food")
+            waitUntil { shop.shows("All discounts") }
+            shop.click("All discounts")
+            waitUntil { shop.destination() == R.id.discountSellersFragment && shop.shows("Maiznīca Kārums") }
+            shop.click("Maiznīca Kārums")
+            waitUntil { shop.destination() == R.id.sellerFragment && shop.shows("Rye bread", "Croissant") }
+        } finally {
+            bakery.menu = menu
+        }
     }
 
     @Test
