@@ -104,7 +104,7 @@ class MyAccountFragment : Fragment(R.layout.fragment_my_account) {
 			bind.phone.setText(it?.phone)
 			// The account picker works only for customers with trading points. The click handler
 			// checks the same condition again.
-			bind.account.setDisabled(it?.tradingPoints?.isNotEmpty() == true)
+			bind.account.setEnabledLook(it?.tradingPoints?.isNotEmpty() == true)
 			setupAvatar(it?.avatar)
 		}
 		collect(viewModel.showErrorScreen) {

@@ -536,7 +536,7 @@ class CreateOrderFirstStepFragment :
         // Another address can be added only for express delivery without a round trip.
         bind.addAddress.visibility = if (express && !bind.roundTrip.isChecked)
             View.VISIBLE else View.GONE
-        bind.pickTime.setDisabled(express)
+        bind.pickTime.setEnabledLook(express)
 
         bind.roundTrip.isVisible = express && viewModel.order?.type == RoutesTypes.TYPICAL
         bind.roundTripInfo.isVisible = express && viewModel.order?.type == RoutesTypes.TYPICAL

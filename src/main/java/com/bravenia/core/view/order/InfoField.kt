@@ -152,7 +152,7 @@ class InfoField @JvmOverloads constructor(
      * True restores the normal colour, arrow and click animation. False greys the text and label,
      * hides the arrow and stops the animation, but clicks still reach the listener.
      */
-    fun setDisabled(enabled: Boolean) {
+    fun setEnabledLook(enabled: Boolean) {
         val color = ContextCompat.getColor(context, if (enabled) R.color.text_color else R.color.home_gray)
         binding.inputText.setTextColor(color)
         binding.label.setTextColor(color)
