@@ -216,7 +216,7 @@ class ProductHomeViewModel(
     fun getAddressFromCache(): UserAddress? {
         dataStore.loadLastKnowAddress().run {
             // An absent or empty stored value is treated as no address.
-            return if (this.isNullOrEmpty()) null else Gson().fromJson<UserAddress>(this, object : TypeToken<UserAddress>() {}.type) as UserAddress
+            return if (this.isNullOrEmpty()) null else Gson().fromJson<UserAddress>(this, object : TypeToken<UserAddress>() {}.type)
         }
     }
 

@@ -93,7 +93,7 @@ class SellerViewModel(
         // A null or empty cached value gives null.
         return if (!location.isNullOrEmpty()) {
             val type = object : TypeToken<UserAddress>() {}.type
-            return Gson().fromJson<UserAddress>(location, type) as UserAddress
+            return Gson().fromJson<UserAddress>(location, type)
         } else
             return null
     }
