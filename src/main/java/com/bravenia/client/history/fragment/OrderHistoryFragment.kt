@@ -7,7 +7,6 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
-import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.bravenia.client.R
@@ -21,6 +20,7 @@ import com.bravenia.core.data.model.OrderRequest
 import com.bravenia.core.data.model.RoutesTypes
 import com.bravenia.core.data.model.toUserAddress
 import com.bravenia.core.delegate.viewBinding
+import com.bravenia.core.ext.addLoadStateListener
 import com.bravenia.core.ext.collect
 import com.bravenia.core.ext.launch
 import com.bravenia.core.ext.showSnack
@@ -35,19 +35,12 @@ class OrderHistoryFragment : Fragment(R.layout.fragment_order_history) {
         OrderListAdapter()
     }
     private val viewModel: OrdersHistoryViewModel by viewModels()
-    private var loadStateListener: ((CombinedLoadStates) -> Unit)? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setupViews()
         setupListeners()
         setupViewModel()
-    }
-
-    override fun onDestroyView() {
-        loadStateListener?.let { adapter.removeLoadStateListener(it) }
-        loadStateListener = null
-        super.onDestroyView()
     }
 
     private fun setupListeners() {
@@ -89,7 +82,7 @@ class OrderHistoryFragment : Fragment(R.layout.fragment_order_history) {
     private fun setupViews() {
         bind.orderList.layoutManager = LinearLayoutManager(requireContext())
         bind.orderList.adapter = adapter.withLoadStateFooter(OrdersLoadStateAdapter())
-        val listener: (CombinedLoadStates) -> Unit = { loadState ->
+        adapter.addLoadStateListener(viewLifecycleOwner) { loadState ->
             showLoading(loadState.refresh == LoadState.Loading)
             val isEmptyList =
                 loadState.source.refresh is LoadState.NotLoading && loadState.append.endOfPaginationReached && adapter.itemCount < 1
@@ -99,8 +92,6 @@ class OrderHistoryFragment : Fragment(R.layout.fragment_order_history) {
                 bind.errorScreen.isVisible = true
             }
         }
-        loadStateListener = listener
-        adapter.addLoadStateListener(listener)
     }
 
     private fun setupViewModel() {

@@ -5,7 +5,6 @@ import android.view.View
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.navigation.fragment.findNavController
-import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.bravenia.client.R
@@ -14,6 +13,7 @@ import com.bravenia.client.history.adapter.OrdersLoadStateAdapter
 import com.bravenia.client.history.adapter.ProductOrderListAdapter
 import com.bravenia.client.history.viewmodel.ProductOrderViewModel
 import com.bravenia.core.delegate.viewBinding
+import com.bravenia.core.ext.addLoadStateListener
 import com.bravenia.core.ext.collect
 import com.bravenia.core.ext.launch
 import com.bravenia.core.ext.showSnack
@@ -34,19 +34,12 @@ class ProductOrderHistoryFragment : Fragment(R.layout.fragment_order_history) {
      */
     private val adapter by lazy { ProductOrderListAdapter() }
     private val viewModel: ProductOrderViewModel by viewModel()
-    private var loadStateListener: ((CombinedLoadStates) -> Unit)? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setupViews()
         setupListeners()
         setupViewModel()
-    }
-
-    override fun onDestroyView() {
-        loadStateListener?.let { adapter.removeLoadStateListener(it) }
-        loadStateListener = null
-        super.onDestroyView()
     }
 
     private fun setupListeners() {
@@ -65,7 +58,7 @@ class ProductOrderHistoryFragment : Fragment(R.layout.fragment_order_history) {
         // The footer follows the append load state; listeners and data still go to the inner
         // adapter.
         bind.orderList.adapter = adapter.withLoadStateFooter(OrdersLoadStateAdapter())
-        val listener: (CombinedLoadStates) -> Unit = { loadState ->
+        adapter.addLoadStateListener(viewLifecycleOwner) { loadState ->
             showLoading(loadState.refresh is LoadState.Loading)
             // The empty view shows only once the source refresh has finished, paging has reached
             // its end and no rows exist, so it stays hidden during the first load.
@@ -78,8 +71,6 @@ class ProductOrderHistoryFragment : Fragment(R.layout.fragment_order_history) {
                 }
             }
         }
-        loadStateListener = listener
-        adapter.addLoadStateListener(listener)
     }
 
     private fun setupViewModel() {

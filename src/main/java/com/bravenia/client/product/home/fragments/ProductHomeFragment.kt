@@ -15,7 +15,6 @@ import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
-import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -39,6 +38,7 @@ import com.bravenia.core.data.model.HomePageItemDomain
 import com.bravenia.core.data.model.address.UserAddressType
 import com.bravenia.core.data.model.product.UserAddress
 import com.bravenia.core.delegate.viewBinding
+import com.bravenia.core.ext.addLoadStateListener
 import com.bravenia.core.ext.collect
 import com.bravenia.core.ext.getStreetFromAddress
 import com.bravenia.core.ext.launch
@@ -58,7 +58,6 @@ class ProductHomeFragment : Fragment(R.layout.fragment_product_home) {
     internal val popularSellersAdapter: PopularSellersAdapter by lazy { PopularSellersAdapter() }
     private var fusedLocationProviderClient: FusedLocationProviderClient? = null
     private var updatesCallback: LocationCallback? = null
-    private var loadStateListener: ((CombinedLoadStates) -> Unit)? = null
     private val locationPermissions = arrayOf(
         Manifest.permission.ACCESS_COARSE_LOCATION,
         Manifest.permission.ACCESS_FINE_LOCATION
@@ -81,8 +80,6 @@ class ProductHomeFragment : Fragment(R.layout.fragment_product_home) {
 
     override fun onDestroyView() {
         updatesCallback?.let { fusedLocationProviderClient?.removeLocationUpdates(it) }
-        loadStateListener?.let { sellersAdapter.removeLoadStateListener(it) }
-        loadStateListener = null
         super.onDestroyView()
     }
 
@@ -118,7 +115,7 @@ class ProductHomeFragment : Fragment(R.layout.fragment_product_home) {
         // A refresh error always shows the error screen. Otherwise an empty, fully loaded seller
         // list counts as an error only when a non-empty address is cached, so a missing address
         // does not look like "no sellers".
-        val listener: (CombinedLoadStates) -> Unit = { loadState ->
+        sellersAdapter.addLoadStateListener(viewLifecycleOwner) { loadState ->
             if (loadState.source.refresh is LoadState.Error) {
                 bind.errorScreen.isVisible = true
             } else {
@@ -129,8 +126,6 @@ class ProductHomeFragment : Fragment(R.layout.fragment_product_home) {
                             && !viewModel.getAddressFromCache()?.address.isNullOrEmpty()
             }
         }
-        loadStateListener = listener
-        sellersAdapter.addLoadStateListener(listener)
         homeAdapter.setupAdapters(
             discountSellersAdapter,
             popularSellersAdapter

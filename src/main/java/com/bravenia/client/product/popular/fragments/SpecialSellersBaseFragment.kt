@@ -6,7 +6,6 @@ import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
-import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.bravenia.client.R
@@ -15,6 +14,7 @@ import com.bravenia.client.product.common.adapter.TradingPointsLoadStateAdapter
 import com.bravenia.client.product.home.viewmodel.ProductHomeViewModel
 import com.bravenia.client.product.popular.adapters.SpecialSellersAdapter
 import com.bravenia.core.delegate.viewBinding
+import com.bravenia.core.ext.addLoadStateListener
 import com.bravenia.core.ext.collect
 import com.bravenia.core.ext.launch
 import com.bravenia.core.ext.onBackPressed
@@ -32,8 +32,6 @@ sealed class SpecialSellersBaseFragment(private val sellerType: SellerType) : Fr
 
     internal val adapter: SpecialSellersAdapter by lazy { SpecialSellersAdapter() }
 
-    private var loadStateListener: ((CombinedLoadStates) -> Unit)? = null
-
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
@@ -42,19 +40,13 @@ sealed class SpecialSellersBaseFragment(private val sellerType: SellerType) : Fr
         setupViewModel()
     }
 
-    override fun onDestroyView() {
-        loadStateListener?.let { adapter.removeLoadStateListener(it) }
-        loadStateListener = null
-        super.onDestroyView()
-    }
-
     private fun setupView() {
         val toolbarTitle = getString(if (sellerType == SellerType.DISCOUNTS) R.string.discounts else R.string.most_popular)
         bind.wrapper.setupTitle(toolbarTitle)
 
         // The empty view shows only after a finished refresh with no more pages and zero items, so
         // it stays hidden while loading or after an error.
-        val listener: (CombinedLoadStates) -> Unit = { loadStates ->
+        adapter.addLoadStateListener(viewLifecycleOwner) { loadStates ->
             bind.emptyList.isVisible =
                 (loadStates.source.refresh is LoadState.NotLoading &&
                         loadStates.append.endOfPaginationReached &&
@@ -68,8 +60,6 @@ sealed class SpecialSellersBaseFragment(private val sellerType: SellerType) : Fr
                 }
             }
         }
-        loadStateListener = listener
-        adapter.addLoadStateListener(listener)
 
         val layoutManager = LinearLayoutManager(requireContext())
         bind.sellersList.layoutManager = layoutManager
