@@ -79,15 +79,10 @@ class ProductHomeFragment : Fragment(R.layout.fragment_product_home) {
     }
 
     override fun onDestroyView() {
+        // The callback runs on the main looper and touches bind, so updates are removed before the
+        // view is destroyed.
         updatesCallback?.let { fusedLocationProviderClient?.removeLocationUpdates(it) }
         super.onDestroyView()
-    }
-
-    override fun onDetach() {
-        // The callback runs on the main looper and touches bind, so updates are removed before the
-        // fragment detaches.
-        updatesCallback?.let { fusedLocationProviderClient?.removeLocationUpdates(it) }
-        super.onDetach()
     }
 
     private fun setupResultListeners() {
