@@ -35,6 +35,7 @@ import com.bravenia.core.view.edittext.LabeledEditText
 import com.bravenia.core.view.edittext.SearchEditText
 import com.bravenia.core.view.textview.TextViewError
 import com.canhub.cropper.CropImage
+import com.sun.net.httpserver.HttpServer
 import com.google.android.material.navigation.NavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -48,6 +49,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
+import java.net.InetSocketAddress
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -209,6 +211,32 @@ class AccountJobsTest {
         waitFrames { nav.currentDestination?.id == R.id.signInFragment }
         assertNull(BackendServer.snapshot(phone))
         assertNull(app.getSharedPreferences("bravenia_shared_prefs", 0).getString("token", null))
+    }
+
+    @Test
+    fun j26_a_refused_deletion_keeps_the_account_and_the_session() {
+        openFromDrawer(R.id.settingsFragment)
+        // The server is down for maintenance: every request gets 503.
+        BackendServer.stop()
+        val down = HttpServer.create(InetSocketAddress(BackendServer.port), 0).apply {
+            createContext("/") { ex ->
+                val body = "{\"message\":\"Service unavailable.\"}".toByteArray()
+                ex.sendResponseHeaders(503, body.size.toLong())
+                ex.responseBody.use { it.write(body) }
+            }
+            start()
+        }
+        try {
+            click(R.id.deleteAccount)
+            waitForAlert().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            waitFrames { texts().contains("Service unavailable.") }
+        } finally {
+            down.stop(0)
+            BackendServer.start()
+        }
+        assertEquals(R.id.settingsFragment, nav.currentDestination?.id)
+        assertNotNull(app.getSharedPreferences("bravenia_shared_prefs", 0).getString("token", null))
+        assertNotNull(BackendServer.snapshot(phone))
     }
 
     @Test

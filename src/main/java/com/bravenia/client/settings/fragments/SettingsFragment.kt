@@ -11,6 +11,7 @@ import com.bravenia.client.settings.viewmodel.SettingsViewModel
 import com.bravenia.core.delegate.viewBinding
 import com.bravenia.core.ext.collect
 import com.bravenia.core.ext.onBackPressed
+import com.bravenia.core.ext.showSnack
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -42,6 +43,7 @@ class SettingsFragment : Fragment(R.layout.fragment_settings) {
             viewModel.clear()
             findNavController().setGraph(R.navigation.auth_navigation)
         }
+        collect(viewModel.error, ::showSnack)
     }
 
     private fun setupListeners() {

@@ -13,6 +13,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.receiveAsFlow
+import retrofit2.HttpException
 
 class SettingsViewModel(
     private val appBuffer: AppBuffer,
@@ -58,12 +59,13 @@ class SettingsViewModel(
 
     fun deleteAccount() {
         launch {
-            // onCompletion resets loading on success, error and cancellation alike. Each value the
-            // repository emits sends one deletion event.
+            // onCompletion resets loading on success, error and cancellation alike. A successful
+            // reply sends one deletion event; an error status goes to the error flow.
             repository.deleteAccount()
                 .onStart { _loading.value = true }
                 .onCompletion { _loading.value = false }
                 .collect {
+                    if (!it.isSuccessful) throw HttpException(it)
                     _onAccountDeleted.send(Unit)
                 }
         }
