@@ -142,8 +142,9 @@ class SearchAddressFragment : Fragment(R.layout.fragment_search_address) {
         }
 
         collect(viewModel.onPlace) {
+            // A place without coordinates is ignored, as on the delivery map.
             it?.let { place ->
-                val address = UserAddress(place.address.orEmpty(), place.coordinates.orEmpty(), UserAddressType.RECENT_SEARCH.code)
+                val address = UserAddress(place.address.orEmpty(), place.coordinates ?: return@collect, UserAddressType.RECENT_SEARCH.code)
                 viewModel.saveAddressToCache(address)
                 viewModel.saveRecentSearch(address)
                 postResult(RESULT_ADDRESS, address)
