@@ -14,9 +14,10 @@ class ThreeDotsView @JvmOverloads constructor(
 
     private val bind = ThreeDotsViewBinding.inflate(LayoutInflater.from(context), this, true)
 
-    init {
-        // Launched once at construction. The loop ends only when the scope is cancelled on detach,
-        // at one of the delays.
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // Launched on each attach. The loop ends only when the scope is cancelled on detach, at
+        // one of the delays.
         doAnimation {
             // One cycle is four 500 ms steps, 2 s in total.
             while (true) {
