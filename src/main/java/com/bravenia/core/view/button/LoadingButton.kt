@@ -98,7 +98,7 @@ class LoadingButton @JvmOverloads constructor(
     }
 
     override fun setEnabled(isActive: Boolean) {
-        isClickable = !isActive
+        isClickable = isActive
         background.alpha = if (isActive) BUTTON_ALPHA_ON else BUTTON_ALPHA_OFF
     }
 
@@ -122,8 +122,8 @@ class LoadingButton @JvmOverloads constructor(
         const val BUTTON_LIGHT_VIOLET = 5
         const val BUTTON_GRAY = 6
         const val BUTTON_DARK_GRAY = 7
-        private const val BUTTON_ALPHA_OFF = 255
-        private const val BUTTON_ALPHA_ON = 210
+        private const val BUTTON_ALPHA_OFF = 210
+        private const val BUTTON_ALPHA_ON = 255
         private const val BUTTON_HEIGHT = 52
     }
 }
