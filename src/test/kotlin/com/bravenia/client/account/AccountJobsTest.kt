@@ -35,8 +35,8 @@ import com.bravenia.core.view.edittext.LabeledEditText
 import com.bravenia.core.view.edittext.SearchEditText
 import com.bravenia.core.view.textview.TextViewError
 import com.canhub.cropper.CropImage
-import com.sun.net.httpserver.HttpServer
 import com.google.android.material.navigation.NavigationView
+import com.sun.net.httpserver.HttpServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
